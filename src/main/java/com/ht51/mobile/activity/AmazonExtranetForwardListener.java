@@ -1,0 +1,23 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+class AmazonExtranetForwardListener
+    implements android.view.View.OnClickListener
+{
+
+    final AmazonExtranetInfoActivity activity;
+
+    AmazonExtranetForwardListener(AmazonExtranetInfoActivity amazonextranetinfoactivity)
+    {
+        super();
+        activity = amazonextranetinfoactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ((WebView)activity.webView).goForward();
+    }
+}

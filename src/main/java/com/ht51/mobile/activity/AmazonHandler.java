@@ -1,0 +1,79 @@
+package com.ht51.mobile.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ht51.mobile.R;
+import com.ht51.mobile.view.PullToRefreshWebView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Map;
+
+class AmazonHandler extends Handler
+{
+
+    final AmazonActivity activity;
+
+    AmazonHandler(AmazonActivity amazonactivity)
+    {
+        super();
+        activity = amazonactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 37:
+            // Page check result: refresh the page unless it reported success
+            String s = (String)message.obj;
+            if(s.equals("YES"))
+            {
+                activity.timer.cancel();
+                activity.timerStarted = true;
+            } else
+            {
+                activity.timerStarted = false;
+                ((PullToRefreshWebView)activity.webView).pageLoaded = false;
+                ((PullToRefreshWebView)activity.webView).refreshPage(false);
+            }
+            break;
+
+        case 257:
+            Intent intent = new Intent(activity.getApplicationContext(), AmazonInfoActivity.class);
+            intent.putExtra("url", (String)message.obj);
+            ((BaseGroupActivity)activity.getParent()).startChildActivity("amazon_info", intent, R.anim.push_left_in, R.anim.push_left_out);
+            break;
+
+        case 24:
+            // Download the share image first, then share once it is done
+            if(HT51MainActivity.wxApi.isWXAppInstalled())
+            {
+                AmazonShareImageTask amazonshareimagetask = new AmazonShareImageTask(this);
+                amazonshareimagetask.setSavePath(null);
+                amazonshareimagetask.setParams((Map)message.obj);
+                try
+                {
+                    amazonshareimagetask.execute(new String[] {
+                        URLDecoder.decode((String)((Map)message.obj).get("img"), "UTF-8")
+                    });
+                }
+                catch(UnsupportedEncodingException unsupportedencodingexception)
+                {
+                    unsupportedencodingexception.printStackTrace();
+                }
+            } else
+            {
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.weixin_info), 0).show();
+            }
+            break;
+        }
+    }
+}

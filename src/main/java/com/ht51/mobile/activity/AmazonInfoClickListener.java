@@ -1,0 +1,22 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+
+class AmazonInfoClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final AmazonInfoActivity activity;
+
+    AmazonInfoClickListener(AmazonInfoActivity amazoninfoactivity)
+    {
+        super();
+        activity = amazoninfoactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.goBack();
+    }
+}

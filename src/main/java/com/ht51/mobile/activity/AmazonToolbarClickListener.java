@@ -1,0 +1,56 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.ht51.mobile.NetworkUtil;
+import com.ht51.mobile.R;
+import com.ht51.mobile.view.PullToRefreshWebView;
+
+class AmazonToolbarClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final AmazonActivity activity;
+    final int mode;
+
+    AmazonToolbarClickListener(AmazonActivity amazonactivity, int i)
+    {
+        super();
+        activity = amazonactivity;
+        mode = i;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch(mode)
+        {
+        default:
+            break;
+
+        case 0:
+            ((PullToRefreshWebView)activity.webView).prepareLoad();
+            ((PullToRefreshWebView)activity.webView).loadPage("javascript:goto_top();");
+            break;
+
+        case 1:
+            if(!NetworkUtil.isNetworkAvailable(activity))
+            {
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_error), 0).show();
+            } else
+            {
+                ((PullToRefreshWebView)activity.webView).prepareLoad();
+                ((PullToRefreshWebView)activity.webView).refreshPage(false);
+            }
+            break;
+
+        case 38:
+            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            if(((PullToRefreshWebView)activity.webView).pageLoaded && !inputmethodmanager.isActive())
+                ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
+            break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+class BBSExtranetBackListener
+    implements android.view.View.OnClickListener
+{
+
+    final BBSExtranetActivity activity;
+
+    BBSExtranetBackListener(BBSExtranetActivity bbsextranetactivity)
+    {
+        super();
+        activity = bbsextranetactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ((WebView)activity.webView).goBack();
+    }
+}

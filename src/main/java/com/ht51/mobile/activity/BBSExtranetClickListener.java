@@ -1,0 +1,22 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+
+class BBSExtranetClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final BBSExtranetActivity activity;
+
+    BBSExtranetClickListener(BBSExtranetActivity bbsextranetactivity)
+    {
+        super();
+        activity = bbsextranetactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.returnToBbs();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ht51.mobile.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BBSExtranetHandler extends Handler
+{
+
+    final BBSExtranetActivity activity;
+
+    BBSExtranetHandler(BBSExtranetActivity bbsextranetactivity)
+    {
+        super();
+        activity = bbsextranetactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+    }
+}

@@ -1,0 +1,27 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+
+import com.ht51.mobile.view.PullToRefreshWebView;
+
+class BBSPageCountClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final BBSActivity activity;
+
+    BBSPageCountClickListener(BBSActivity bbsactivity)
+    {
+        super();
+        activity = bbsactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Refresh only from the second click on
+        activity.paused = 1 + activity.paused;
+        if(activity.paused > 1)
+            ((PullToRefreshWebView)activity.webView).refreshPage(false);
+    }
+}

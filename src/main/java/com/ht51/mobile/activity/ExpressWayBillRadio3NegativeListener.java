@@ -1,0 +1,19 @@
+package com.ht51.mobile.activity;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+class ExpressWayBillRadio3NegativeListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillRadio3Listener outer;
+    ExpressWayBillRadio3NegativeListener(ExpressWayBillRadio3Listener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ((WebView) outer.activity.webView).loadUrl("javascript:delBill();");
+        ((BaseGroupActivity)outer.activity.getParent()).removeActivity( "express" );
+        outer.activity.goBack();
+        dialog.dismiss();
+    }
+}

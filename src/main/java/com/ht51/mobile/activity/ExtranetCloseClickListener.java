@@ -1,0 +1,22 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+class ExtranetCloseClickListener
+	implements android.view.View.OnClickListener
+{
+	final CouponExtranetInfoActivity activity;
+
+	ExtranetCloseClickListener(CouponExtranetInfoActivity couponextranetinfoactivity)
+	{
+	    activity = couponextranetinfoactivity;
+	}
+
+	public void onClick(View v)
+	{
+	    ((WebView) activity.webView).stopLoading();
+	    // Loading is stopped before the screen closes.
+	    activity.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.ht51.mobile.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ExtranetHandler extends Handler
+{
+	final CouponExtranetInfoActivity activity;
+
+	ExtranetHandler(CouponExtranetInfoActivity couponextranetinfoactivity)
+	{
+	    activity = couponextranetinfoactivity;
+	}
+
+	/**
+	 * Every message is dropped.
+	 */
+	public void handleMessage(Message msg)
+	{
+	}
+}

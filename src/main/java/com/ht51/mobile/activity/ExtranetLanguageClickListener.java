@@ -1,0 +1,36 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ht51.mobile.R;
+
+import java.net.URLEncoder;
+
+class ExtranetLanguageClickListener
+	implements android.view.View.OnClickListener
+{
+	final CouponExtranetInfoActivity activity;
+
+	ExtranetLanguageClickListener(CouponExtranetInfoActivity couponextranetinfoactivity)
+	{
+	    activity = couponextranetinfoactivity;
+	}
+
+	public void onClick(View view)
+	{
+	    // The tag must be set beforehand and toggles between "en" and "cn". The current URL is
+	    // encoded for the translation redirect. The "cn" branch relies on the page's
+	    // backOriginalUrl script.
+	    if (activity.langButton.getTag().equals("en")) {
+	        activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_0));
+	        activity.langButton.setTag("cn");
+	        String temp = URLEncoder.encode(((WebView) activity.webView).getUrl());
+	        ((WebView) activity.webView).loadUrl((new StringBuilder()).append("http://m.shop.example/mobile_translate_redirection.php?u=").append(temp).toString());
+	    } else {
+	        activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_1));
+	        activity.langButton.setTag("en");
+	        ((WebView) activity.webView).loadUrl("javascript:backOriginalUrl();");
+	    }
+	}
+}

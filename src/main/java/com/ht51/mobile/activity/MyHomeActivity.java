@@ -1,0 +1,175 @@
+package com.ht51.mobile.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ht51.mobile.HT51Application;
+import com.ht51.mobile.R;
+import com.ht51.mobile.view.PullToRefreshWebView;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+public class MyHomeActivity extends BaseWebActivity
+{
+  private ImageButton backButton;
+  List items;
+  Activity hostActivity;
+  private Handler handler = new MyHomeHandler(this);
+  private ImageButton refreshButton;
+  private RadioGroup tabGroup;
+  private TextView titleView;
+  Timer timer;
+  boolean timerRunning = false;
+  private int pendingRefresh = 0;
+  private RadioButton homeTabButton;
+  public static int sLoadCount = 0;
+  int pauseState = 0;
+  public final int primaryMode = 1;
+  public final int secondaryMode = 2;
+
+  private void initViews()
+  {
+    this.webView = findViewById(R.id.myhome_webview);
+    this.backButton = ((ImageButton)findViewById(R.id.top_button_1));
+    this.refreshButton = ((ImageButton)findViewById(R.id.top_button_2));
+    this.titleView = ((TextView)findViewById(R.id.tv_head));
+    this.tabGroup = ((RadioGroup)((HT51MainActivity)getParent().getParent()).findViewById(R.id.main_tab_group));
+    this.homeTabButton = ((RadioButton)((HT51MainActivity)getParent().getParent()).findViewById(R.id.main_tab_myhome));
+  }
+
+  private void setupViews() {
+    this.backButton.setVisibility(8);
+    this.refreshButton.setImageDrawable(getResources().getDrawable(R.drawable.refresh_btn));
+    this.titleView.setText(getString(R.string.button_account));
+    this.tabGroup.setVisibility(0);
+    HT51MainActivity.versionCode = this.tabGroup.getHeight();
+
+    ((PullToRefreshWebView)this.webView).setRadioGroup(this.tabGroup);
+    ((PullToRefreshWebView)this.webView).setLabels(this, null, null, null, null);
+    ((PullToRefreshWebView)this.webView).setPullToRefreshEnabled(false);
+    ((PullToRefreshWebView)this.webView).setOnMoveListener(new MyHomePullRefreshListener(this));
+
+    findViewById(R.id.top_button_2).setOnClickListener(new MyHomeReloadClickListener(this));
+  }
+
+  // periodic timer tick, handed to the handler as message 38
+  @Override
+  protected void onTimerTick() {
+    Message localMessage = Message.obtain();
+    localMessage.what = 38;
+    getHandler().sendMessage(localMessage);
+  }
+
+  public void removeMessage(String paramString) {
+    ((PullToRefreshWebView)this.webView).loadPage("javascript:delMessage('" + paramString + "');");
+  }
+
+  @Override
+  Handler getHandler() {
+    return this.handler;
+  }
+
+  public void removeFavorite(String paramString) {
+    ((PullToRefreshWebView)this.webView).loadPage("javascript:delFavorites('" + paramString + "');");
+  }
+
+  public void logout() {
+    ((PullToRefreshWebView)this.webView).tabState = 0;
+    ((PullToRefreshWebView)this.webView).resetTabGroup();
+    ((PullToRefreshWebView)this.webView).loadPage("javascript:userQuit();");
+    ((HT51Application)this.hostActivity.getApplication()).setUserState(2);
+  }
+
+  public void loadHomePage() {
+    ((PullToRefreshWebView)this.webView).loadPage("http://m.ht51.com/android/2.0.1/home.php");
+  }
+
+  public void slideTabsOut() {
+    AnimationSet localAnimationSet = new AnimationSet(true);
+
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 1.0F, 2, 0.0F);
+
+    localTranslateAnimation.setFillAfter(true);
+    localTranslateAnimation.setDuration(400L);
+    localAnimationSet.addAnimation(localTranslateAnimation);
+    this.tabGroup.setAnimation(localTranslateAnimation);
+    ((PullToRefreshWebView)this.webView).tabState = 1;
+  }
+
+  public void cancelDelete() {
+    ((PullToRefreshWebView)this.webView).loadPage("javascript:cancelDel();");
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.myhome);
+    this.hostActivity = this;
+    initViews();
+    setupViews();
+
+    MyHomeRefreshClickListener localOnClickListener = new MyHomeRefreshClickListener(this);
+    this.homeTabButton.setOnClickListener(localOnClickListener);
+
+    ((PullToRefreshWebView)this.webView).loadPage("http://m.ht51.com/android/2.0.1/home.php");
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    this.timer.cancel();
+    this.pauseState = 0;
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+
+    if (!this.timerRunning) {
+      this.timer = new Timer();
+
+      scheduleRefresh(this.timer);
+    }
+
+    if (!((PullToRefreshWebView)this.webView).canPull()) {
+      this.pendingRefresh = 1;
+    }
+
+    this.tabGroup.setVisibility(0);
+
+    if (((PullToRefreshWebView)this.webView).tabState == 0) {
+      ((PullToRefreshWebView)this.webView).resetTabGroup();
+    }
+
+    if (getApplication() != null) {
+      Map localMap = ((HT51Application)getApplication()).getStateMap();
+      if (localMap != null) {
+        Integer localInteger = (Integer)localMap.get(MyHomeActivity.class + "refresh");
+        if ((localInteger != null) || (this.pendingRefresh == 1))
+        {
+          // reload the home page when a refresh was requested and the view is ready
+          if (((this.pendingRefresh == 1) || (localInteger.intValue() == 1)) && (((PullToRefreshWebView)this.webView).canPull())) {
+            ((PullToRefreshWebView)this.webView).clearPage();
+            ((PullToRefreshWebView)this.webView).loadPage("http://m.ht51.com/android/2.0.1/home.php");
+            this.pendingRefresh = 0;
+          }
+
+          localMap.remove(MyHomeActivity.class + "refresh");
+        }
+      }
+    }
+  }
+}

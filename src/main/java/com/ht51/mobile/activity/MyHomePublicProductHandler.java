@@ -1,0 +1,21 @@
+package com.ht51.mobile.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MyHomePublicProductHandler extends Handler
+{
+
+    final MyHomePublicProductInfoActivity activity;
+
+    MyHomePublicProductHandler(MyHomePublicProductInfoActivity myhomepublicproductinfoactivity)
+    {
+        super();
+        activity = myhomepublicproductinfoactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+    }
+}

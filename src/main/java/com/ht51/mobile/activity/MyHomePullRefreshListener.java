@@ -1,0 +1,28 @@
+package com.ht51.mobile.activity;
+
+import com.ht51.mobile.view.OnMoveListener;
+import com.ht51.mobile.view.PullToRefreshWebView;
+
+class MyHomePullRefreshListener implements OnMoveListener 
+{
+    final MyHomeActivity outer;
+
+    MyHomePullRefreshListener(MyHomeActivity activity)
+    {
+        super();
+        outer = activity;
+    }
+
+    @Override
+    public void onMoveChanged(boolean isOpen)
+    {
+        if (isOpen)
+        {
+        	((PullToRefreshWebView)outer.webView).showMenu();
+        }
+        else
+        {
+        	((PullToRefreshWebView)outer.webView).hideMenu();
+        }
+    }
+}

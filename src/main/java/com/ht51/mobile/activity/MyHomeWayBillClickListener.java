@@ -1,0 +1,22 @@
+package com.ht51.mobile.activity;
+
+import android.view.View;
+
+class MyHomeWayBillClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MyHomeWayBillInfoActivity activity;
+
+    MyHomeWayBillClickListener(MyHomeWayBillInfoActivity myhomewaybillinfoactivity)
+    {
+        super();
+        activity = myhomewaybillinfoactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.goHome();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ht51.mobile.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MyHomeWayBillHandler extends Handler
+{
+
+    final MyHomeWayBillInfoActivity activity;
+
+    MyHomeWayBillHandler(MyHomeWayBillInfoActivity myhomewaybillinfoactivity)
+    {
+        super();
+        activity = myhomewaybillinfoactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+    }
+}

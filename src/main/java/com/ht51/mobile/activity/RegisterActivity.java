@@ -1,0 +1,159 @@
+package com.ht51.mobile.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ht51.mobile.R;
+
+import java.util.List;
+import java.util.Timer;
+
+public class RegisterActivity extends BaseWebActivity
+{
+  private ImageButton backButton;
+  List items;
+  Activity hostActivity;
+  String loginSource;
+  private Handler handler = new RegisterHandler(this);
+
+  private ImageButton refreshButton;
+  private RadioGroup tabGroup;
+  private TextView titleView;
+  Timer timer;
+  boolean timerStarted = false;
+
+  final void registerPush(String screenName, String paramString2)
+  {
+    String binding = getSharedPreferences("ht51shared", 0).getString("user_id", null);
+  
+    if ((binding != null) && (!binding.equals(""))) {
+      sendPushUserId(screenName, paramString2, binding);
+
+      System.out.println("bindingId----------" + binding);
+    } else {
+      System.out.println("bindingId is null");
+    }
+  }
+
+  private void setupPage() {
+    this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
+    this.refreshButton.setImageDrawable(getResources().getDrawable(R.drawable.refresh_btn));
+    this.titleView.setText(getString(R.string.register));
+    this.tabGroup.setVisibility(8);
+
+    Intent localIntent = getIntent();
+    String str = localIntent.getStringExtra("url");
+    this.loginSource = localIntent.getStringExtra("login_activity");
+    setupWebView();
+    ((WebView)this.webView).loadUrl(str);
+    this.backButton.setOnClickListener(new RegisterClickListener(this));
+    this.refreshButton.setOnClickListener(new RegisterReloadClickListener(this));
+  }
+
+  private void initViews() {
+    this.backButton = ((ImageButton)findViewById(R.id.top_button_1));
+    this.refreshButton = ((ImageButton)findViewById(R.id.top_button_2));
+    this.titleView = ((TextView)findViewById(R.id.tv_head));
+    this.tabGroup = ((RadioGroup)((HT51MainActivity)getParent().getParent()).findViewById(R.id.main_tab_group));
+    this.webView = findViewById(R.id.public_webview);
+  }
+
+  final void goBack() {
+    InputMethodManager inputMethodManager = (InputMethodManager)super.getSystemService("input_method");
+    if(inputMethodManager.isActive()){
+      inputMethodManager.hideSoftInputFromWindow(super.getCurrentFocus().getWindowToken(),0);
+    }
+    
+    // return to the screen that opened the registration page
+    if ("express_register".equals(this.loginSource)) {
+      Intent localIntent1 = new Intent(this, ExpressActivity.class);
+      ((BaseGroupActivity)getParent()).startChildActivity("express", localIntent1, R.anim.push_right_in, R.anim.push_right_out);
+    } else {
+      Intent localIntent2 = new Intent(this, MyHomeActivity.class);
+      ((BaseGroupActivity)getParent()).startChildActivity("home", localIntent2, R.anim.push_right_in, R.anim.push_right_out);
+    }
+  }
+
+  // periodic timer tick, handed to the handler as message 38
+  @Override
+  protected void onTimerTick() {
+    Message localMessage = Message.obtain();
+    localMessage.what = 38;
+    getHandler().sendMessage(localMessage);
+  }
+
+  public void sendPushUserId(String paramString1, String paramString2, String bindingId)
+  {
+    Log.d("ExpressActivity", "bindUserId:" + bindingId);
+    ((WebView)this.webView).loadUrl("javascript:setPushUserId('" + paramString1 + "','" + paramString2 + "','" + bindingId + "');");
+  }
+
+  @Override
+  Handler getHandler()
+  {
+    return this.handler;
+  }
+
+  @Override
+  protected void onSwipeRight() {
+    super.onSwipeRight();
+    goBack();
+  }
+
+  @Override
+  protected WebView getWebView()
+  {
+    return (WebView)this.webView;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.login_layout);
+    this.hostActivity = this;
+    initViews();
+    setupPage();
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    boolean bool;
+    if (paramInt == 4) {
+      goBack();
+      bool = true;
+    } else {
+      bool = super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    return bool;
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    this.timer.cancel();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+
+    if (!this.timerStarted) {
+      this.timer = new Timer();
+      scheduleRefresh(this.timer);
+    }
+  }
+}

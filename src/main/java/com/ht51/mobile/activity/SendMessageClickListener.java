@@ -1,0 +1,24 @@
+package com.ht51.mobile.activity;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+class SendMessageClickListener implements DialogInterface.OnClickListener 
+{
+    final DownloadController outer;
+    
+    SendMessageClickListener(DownloadController controller)
+    {
+        super();
+        outer = controller;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        Message message = new Message();
+        message.what = 16;
+        outer.activity.getHandler().sendMessage(message);
+        dialog.dismiss();
+    }
+}
