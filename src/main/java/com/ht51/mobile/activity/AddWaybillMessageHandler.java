@@ -30,13 +30,14 @@ class AddWaybillMessageHandler extends Handler {
 				((BaseGroupActivity) activity.getParent()).startChildActivity("express_add_waybill_complete", i, R.anim.push_left_in, R.anim.push_left_out);
 				break;
 			case 12:
-				// Cycles through drawables loading_0 and up. For example, with loadingFrameCount 8
+				// Cycles through drawables loading_0 and up. For example, with loadingFrames 8
 				// and the counter at 13, it shows loading_5 and the counter becomes 14.
-				int result = activity.loadingCounter++ % AppConfig.loadingFrameCount;
+				int result = activity.loadingCounter++ % AppConfig.loadingFrames;
 				activity.loadingSwitch.setImageResource(activity.getResources().getIdentifier("loading_" + Integer.toString(result), "drawable", "com.ht51.mobile"));
 				break;
 			case 13:
-				IntentIntegrator integrator = new IntentIntegrator(activity.activity);
+				// Started from the group, whose onActivityResult hands the result to this page.
+				IntentIntegrator integrator = new IntentIntegrator(activity.getParent());
 				integrator.initiateScan();
 				break;
 			case 18:

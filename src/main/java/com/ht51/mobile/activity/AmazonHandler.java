@@ -41,9 +41,13 @@ class AmazonHandler extends Handler
             } else
             {
                 activity.timerStarted = false;
-                ((PullToRefreshWebView)activity.webView).pageLoaded = false;
+                ((PullToRefreshWebView)activity.webView).ready = false;
                 ((PullToRefreshWebView)activity.webView).refreshPage(false);
             }
+            break;
+
+        case 38:
+            new AmazonToolbarClickListener(activity, 38).onClick(null);
             break;
 
         case 257:

@@ -31,7 +31,7 @@ class AmazonToolbarClickListener
             break;
 
         case 0:
-            ((PullToRefreshWebView)activity.webView).prepareLoad();
+            ((PullToRefreshWebView)activity.webView).showMenu();
             ((PullToRefreshWebView)activity.webView).loadPage("javascript:goto_top();");
             break;
 
@@ -41,14 +41,14 @@ class AmazonToolbarClickListener
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_error), 0).show();
             } else
             {
-                ((PullToRefreshWebView)activity.webView).prepareLoad();
+                ((PullToRefreshWebView)activity.webView).showMenu();
                 ((PullToRefreshWebView)activity.webView).refreshPage(false);
             }
             break;
 
         case 38:
             InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-            if(((PullToRefreshWebView)activity.webView).pageLoaded && !inputmethodmanager.isActive())
+            if(((PullToRefreshWebView)activity.webView).ready && !inputmethodmanager.isActive())
                 ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
             break;
         }

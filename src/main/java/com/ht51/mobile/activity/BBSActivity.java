@@ -119,7 +119,7 @@ public class BBSActivity extends BaseWebActivity {
 		bbsTab.setOnClickListener(pageCountListener);
 		
 		
-		((HT51Application) getApplication()).getCacheMap().put(
+		((HT51Application) getApplication()).getStateMap().put(
 				String.valueOf(BBSActivity.class) + "refresh", new Integer(1));
 		
 	}
@@ -154,7 +154,7 @@ public class BBSActivity extends BaseWebActivity {
 		}
 		
 		if (this.getApplication() != null){
-			Map map =((HT51Application)this.getApplication()).getCacheMap();
+			Map map =((HT51Application)this.getApplication()).getStateMap();
 				if (map != null){
 					// Loads when either the one-shot flag or pendingReload is set, and only if
 					// canPull(). Both are cleared after loading, so later resumes do not reload

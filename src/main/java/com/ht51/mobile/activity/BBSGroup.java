@@ -9,7 +9,7 @@ import com.ht51.mobile.R;
 public class BBSGroup extends BaseGroupActivity {
 	
 	private void initGroup(){
-		viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
+		flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
 		startChildActivity("bbs", new Intent(this, BBSActivity.class),-1,-1);			
 	}
 	

@@ -48,14 +48,14 @@ class BBSHandler extends Handler
             } else
             {
                 activity.timerStarted = false;
-                ((PullToRefreshWebView)activity.webView).pageLoaded = false;
+                ((PullToRefreshWebView)activity.webView).ready = false;
                 ((PullToRefreshWebView)activity.webView).refreshPage(false);
             }
             break;
 
         case 38:
             InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-            if(((PullToRefreshWebView)activity.webView).pageLoaded && !inputmethodmanager.isActive())
+            if(((PullToRefreshWebView)activity.webView).ready && !inputmethodmanager.isActive())
                 ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
             break;
         }

@@ -9,7 +9,7 @@ import com.ht51.mobile.R;
 public class ClearGroup extends BaseGroupActivity {
 
 	private void initGroup() {
-		viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
+		flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
 		startChildActivity("clear", new Intent(this, ClearActivity.class), -1, -1);
 	}
 

@@ -228,7 +228,7 @@ public class CouponActivity extends BaseWebActivity {
 				this); // 停留当前页面点击监听器
 		couponTab.setOnClickListener(couponListener);
 
-		((HT51Application) getApplication()).getCacheMap().put(
+		((HT51Application) getApplication()).getStateMap().put(
 				String.valueOf(CouponActivity.class) + "refresh",
 				new Integer(1));
 	}
@@ -263,7 +263,7 @@ public class CouponActivity extends BaseWebActivity {
 		}
 
 		if (this.getApplication() != null) {
-			Map map = ((HT51Application) this.getApplication()).getCacheMap();
+			Map map = ((HT51Application) this.getApplication()).getStateMap();
 			if (map != null) {
 				// Loads on the one-shot flag or a deferred reload, only if canPull(). Both are
 				// cleared afterwards so the next resume does not reload.

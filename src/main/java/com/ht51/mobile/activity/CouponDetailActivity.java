@@ -96,7 +96,7 @@ public class CouponDetailActivity extends BaseWebActivity {
 		// bindViews must run before setupViews, which uses the bound fields.
 		bindViews();
 		setupViews();
-		((HT51Application)getApplication()).getGlobalMap().put(String.valueOf(CouponDetailActivity.class) + "refresh", new Integer(1));
+		((HT51Application)getApplication()).getStateMap().put(String.valueOf(CouponDetailActivity.class) + "refresh", new Integer(1));
 	}
 	
     @Override

@@ -6,7 +6,7 @@ import android.widget.ViewFlipper;
 
 import com.ht51.mobile.R;
 
-public class CouponGroup extends BaseActivityGroup {
+public class CouponGroup extends BaseGroupActivity {
 
 	/**
 	 * Re-trims the child history each time a child page starts, but only once the group has a

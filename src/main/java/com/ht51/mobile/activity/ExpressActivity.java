@@ -23,7 +23,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.ht51.mobile.HT51Application;
 import com.ht51.mobile.R;
 import com.ht51.mobile.view.ArcMenu;
@@ -52,8 +51,8 @@ public class ExpressActivity extends BaseWebActivity {
 	private RadioButton expressTab;
 	private Activity activity;
 	ArcMenu arcMenu;
-	List waybillList;
-	Bitmap screenshot;
+	List itemList;
+	Bitmap shareBitmap;
 	Timer timer;
 	boolean timerStarted = false;
 	
@@ -68,8 +67,8 @@ public class ExpressActivity extends BaseWebActivity {
 	 */
 	private int refreshPending = 0;
 	/**
-	 * Values written to PullToRefreshWebView.slideState. showWebView slides the tab bar in only
-	 * while slideState is 0, and slideTabIn sets it to stateOne.
+	 * Values written to PullToRefreshWebView.menuVisible. showWebView slides the tab bar in only
+	 * while menuVisible is 0, and slideTabIn sets it to stateOne.
 	 */
 	public final int stateOne = 1;
 	public final int stateTwo = 2;
@@ -108,7 +107,8 @@ public class ExpressActivity extends BaseWebActivity {
 			int i = user.indexOf("DedeUserID");
 			if (savedUser.equals("")) {
 				SharedPreferences.Editor editor = ht51shared.edit();
-				editor.putString("user", user.substring(i, user.indexOf((int)';', i)));
+				int end = user.indexOf((int)';', i);
+				editor.putString("user", end < 0 ? user.substring(i) : user.substring(i, end));
 				editor.commit();
 			}
 		}
@@ -127,7 +127,7 @@ public class ExpressActivity extends BaseWebActivity {
 		refreshButton.setVisibility(View.VISIBLE);
 		arcMenu.setVisibility(View.VISIBLE);
 		((PullToRefreshWebView) webView).setRadioGroup(tabGroup);
-		if (((PullToRefreshWebView) webView).slideState == 0) {
+		if (((PullToRefreshWebView) webView).menuVisible == 0) {
 			slideTabIn();
 		}
 		
@@ -138,20 +138,9 @@ public class ExpressActivity extends BaseWebActivity {
 				getString(R.string.pull_to_refresh_release_label));
 		((PullToRefreshWebView) webView).setPullToRefreshEnabled(true);
 		
-		((PullToRefreshWebView) webView).setOnRefreshListener(new PullToRefreshWebView.OnRefreshListener() {
-			public void onRefresh() {
-				((PullToRefreshWebView) webView).loadPage("http://m.waybill.example/android/2.0.1/waybill_list.php");
-			}
-		});
+		((PullToRefreshWebView) webView).setOnRefreshListener(new OrderFlushListener(this));
 		
-		((PullToRefreshWebView) webView).setOnMoveListener(new PullToRefreshWebView.OnMoveListener() {
-			
-			@Override
-			public void onMove(float y) {
-				// The tab bar follows the web view's drag offset so they move together.
-				tabGroup.setTranslationY(y);
-			}
-		});
+		((PullToRefreshWebView) webView).setOnMoveListener(new ExpressRefreshStateListener(this));
 		
 		backButton.setOnClickListener(new OnClickListener() {
 
@@ -170,12 +159,13 @@ public class ExpressActivity extends BaseWebActivity {
 			}
 		});	
 		
-        ((HT51Application) getApplication()).setUserStatus(1);
+        ((HT51Application) getApplication()).setLoginState(1);
 	}
 	
 	/**
-	 * Menu item indexes follow the order of COMPOSER_ICONS: 0 scans, 1 searches, 2 does nothing, 3
-	 * refreshes.
+	 * Menu item indexes follow the order of COMPOSER_ICONS and are handed to
+	 * ExpressToolbarClickListener: 0 goes to the top, 1 reloads the list, 2 offers deletion, 3
+	 * shares a screenshot.
 	 */
 	private void initArcMenu() {
 		int itemSize = COMPOSER_ICONS.length;
@@ -184,41 +174,7 @@ public class ExpressActivity extends BaseWebActivity {
 			ImageView item = new ImageView(this);			
 			item.setImageResource(COMPOSER_ICONS[i]);
 			
-			arcMenu.addItem(item, new com.ht51.mobile.view.ArcMenu.OnMenuItemClickListener() {
-				
-				@Override
-				public void onClick(int index) {
-					switch (index) {
-					case 0: {
-						
-						IntentIntegrator.initiateScan(ExpressActivity.this);
-						
-						break;
-					}
-					case 1: {
-						// The search runs only when external storage is mounted and has enough
-						// free space.
-						if (!checkSdcardSpace())
-							return;
-						
-						((PullToRefreshWebView) webView).loadPage("javascript:showWaybillSearch();");
-						break;
-					}
-					case 2: {
-						break;
-					}
-					case 3: {
-						// Reuses the refresh button's listener so both paths clear and reload the
-						// list the same way.
-						refreshButton.performClick();
-						break;
-					}
-					default: {
-						break;
-					}
-					}	
-				}
-			});
+			arcMenu.addItem(item, new ExpressToolbarClickListener(this, i));
 		}
 	}
 	
@@ -237,20 +193,14 @@ public class ExpressActivity extends BaseWebActivity {
 				getString(R.string.pull_to_refresh_refreshing_label),
 				getString(R.string.pull_to_refresh_release_label));
 		
-		((PullToRefreshWebView) webView).setOnMoveListener(new PullToRefreshWebView.OnMoveListener() {
-
-			@Override
-			public void onMove(float f) {
-			}
-
-		});
+		((PullToRefreshWebView) webView).setOnMoveListener(null);
 		
-        ((HT51Application) getApplication()).setUserStatus(2);
+        ((HT51Application) getApplication()).setLoginState(2);
 	}
 	
 	
 	/**
-	 * Takes a screenshot of the web view into the screenshot member
+	 * Takes a screenshot of the web view into the shareBitmap member
 	 * and shows the share menu.
 	 * */
 	final void shareScreenshot() {
@@ -258,35 +208,12 @@ public class ExpressActivity extends BaseWebActivity {
 		((PullToRefreshWebView) webView).buildDrawingCache();
 		// The drawing cache has to be enabled and built before getDrawingCache returns the
 		// rendered web view.
-		screenshot = Bitmap.createBitmap(((PullToRefreshWebView) webView).getDrawingCache());  
+		shareBitmap = Bitmap.createBitmap(((PullToRefreshWebView) webView).getDrawingCache());  
 		((PullToRefreshWebView) webView).destroyDrawingCache();		
 		
-		// Item indexes match R.array.send_img_item: 0 email, 1 Weibo, 2 message. Any other index
-		// does nothing.
-		MenuDialogs.showMenuDialog(getParent(), getString(R.string.share_subject), getParent().getResources().getStringArray(R.array.send_img_item), null, new MenuDialogs.OnItemClickListener() {
-			
-			@Override
-			public void onClick(int index) {
-				switch (index) {
-					case 0: {
-						((HT51MainActivity) (getParent().getParent())).sendEmail();
-						break;
-					}
-					case 1: {
-						((HT51MainActivity) (getParent().getParent())).sendWeibo();
-						break;
-					}
-					case 2: {
-						((HT51MainActivity) (getParent().getParent())).sendMessage();		
-						break;
-					}
-					default: {
-						break;
-					}
-				}
-				
-			}
-		});
+		// Item indexes match R.array.send_img_item: 0 share, 1 save to the gallery, 2 copy to the
+		// clipboard.
+		MenuDialogs.showMenuDialog(getParent(), getString(R.string.share_subject), getParent().getResources().getStringArray(R.array.send_img_item), null, new ExpressPhotoOptionListener(this));
 	}
 	
 	/**  Display delete waybill prompt dialog and handle response */
@@ -294,25 +221,11 @@ public class ExpressActivity extends BaseWebActivity {
 		
 		((PullToRefreshWebView) webView).setDrawingCacheEnabled(true);
 		((PullToRefreshWebView) webView).buildDrawingCache();
-		screenshot = Bitmap.createBitmap(((PullToRefreshWebView) webView).getDrawingCache());  
+		shareBitmap = Bitmap.createBitmap(((PullToRefreshWebView) webView).getDrawingCache());  
 		((PullToRefreshWebView) webView).destroyDrawingCache();		
 		
-		// Only item 0 acts: it hides the delete buttons in the page. Every other choice leaves the
-		// page as it is.
-		MenuDialogs.showTitledMenuDialog(getParent(), getString(R.string.delete_waybill_subject), getString(R.string.delete_waybill_aux_subject), getParent().getResources().getStringArray(R.array.delete_waybill_item), null, new MenuDialogs.OnItemClickListener() {
-					
-			@Override
-			public void onClick(int index) {
-				switch (index) {
-					case 0: {
-						((PullToRefreshWebView) webView).loadPage("javascript:hideDelBtn();");
-						break;
-					}
-					
-				}
-					
-			}
-		});		
+		// The title and its line take the first two rows, so the three items arrive as 1 to 3.
+		MenuDialogs.showTitledMenuDialog(getParent(), getString(R.string.delete_waybill_subject), getString(R.string.delete_waybill_aux_subject), getParent().getResources().getStringArray(R.array.delete_waybill_item), null, new ExpressRemoveOrdersListener(this));		
 	}
 	
 	/**
@@ -333,24 +246,14 @@ public class ExpressActivity extends BaseWebActivity {
         initViews();
         initArcMenu();
         
-        // Tapping the express tab again reloads the list, except while the page is in delete mode.
-        final OnClickListener reloadListener = new OnClickListener() {
-			public void onClick(View v) {
-				if (((PullToRefreshWebView) webView).inDeleteMode) {
-					
-				}
-				else {
-					((PullToRefreshWebView) webView).clearPage();
-					((PullToRefreshWebView) webView).loadPage("http://m.waybill.example/android/2.0.1/waybill_list.php");	
-				}
-			}
-		};
+        // Tapping the express tab again refreshes the list from the second click on.
+        final OnClickListener reloadListener = new ExpressReloadClickListener(this);
 		
         // Storing 1 under ExpressActivity.class + "refresh" makes the first onResume clear and
         // load the list. That key is the string "class
         // com.ht51.mobile.activity.ExpressActivityrefresh".
         expressTab.setOnClickListener(reloadListener);        
-        ((HT51Application) getApplication()).getRefreshFlags().put(ExpressActivity.class + "refresh", new Integer(1));
+        ((HT51Application) getApplication()).getStateMap().put(ExpressActivity.class + "refresh", new Integer(1));
     }
 	
 	@Override
@@ -387,7 +290,7 @@ public class ExpressActivity extends BaseWebActivity {
 		tabGroup.setVisibility(View.VISIBLE);
 		
 		if (getApplication() != null) {
-			Map refreshFlags = ((HT51Application)getApplication()).getRefreshFlags();
+			Map refreshFlags = ((HT51Application)getApplication()).getStateMap();
 			if (refreshFlags != null) {
 				Integer refreshFlag = (Integer)refreshFlags.get(ExpressActivity.class + "refresh");
 				if (refreshFlag != null || refreshPending == 1) {
@@ -420,7 +323,7 @@ public class ExpressActivity extends BaseWebActivity {
 		ta.setDuration(400);
 		set.addAnimation(ta);
 		tabGroup.setAnimation(ta);
-		((PullToRefreshWebView) webView).slideState = stateOne;
+		((PullToRefreshWebView) webView).menuVisible = stateOne;
 	}
 
 	@Override
@@ -451,21 +354,7 @@ public class ExpressActivity extends BaseWebActivity {
 		return handler;
 	}
 	
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			// 38 must match the code sent by onTimerTick.
-			case 38: {
-				((PullToRefreshWebView) webView).loadPage("javascript:updateWaybillTrace();");
-				break;
-			}
-			default: {
-				break;
-			}
-			}
-		}
-	};
+	private Handler handler = new ExpressMessageHandler(this);
 	
 	/**
 	 * Returns true only when external storage is mounted and has more than sdcardMinKb free.

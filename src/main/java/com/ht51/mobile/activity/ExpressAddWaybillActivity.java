@@ -204,22 +204,7 @@ public class ExpressAddWaybillActivity extends BaseWebActivity {
 		return handler;
 	}
 	
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			// 38 must match onTimerTick. Each tick refreshes the selected company name in the
-			// page.
-			case 38: {
-				((WebView) webView).loadUrl("javascript:refreshCompanyName();");
-				break;
-			}
-			default: {
-				break;
-			}
-			}
-		}
-	};
+	private Handler handler = new AddWaybillMessageHandler(this);
 	
 	@Override
 	protected void onSwipeRight() {
@@ -285,7 +270,7 @@ public class ExpressAddWaybillActivity extends BaseWebActivity {
 		// The flag key is "class com.ht51.mobile.activity.ExpressAddWaybillActivityrefresh". A
 		// value of 1 reloads the page, and the flag is removed once read, whatever its value.
 		if (getApplication() != null) {
-			Map refreshFlags = ((HT51Application)getApplication()).getRefreshFlags();
+			Map refreshFlags = ((HT51Application)getApplication()).getStateMap();
 			if (refreshFlags != null) {
 				Integer refreshFlag = (Integer)refreshFlags.get(ExpressAddWaybillActivity.class + "refresh");
 				if (refreshFlag != null) {

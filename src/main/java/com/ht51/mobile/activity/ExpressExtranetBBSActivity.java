@@ -86,9 +86,9 @@ public class ExpressExtranetBBSActivity extends BaseWebActivity {
 	}
 	
 	final void goBackToTab() {
-		// Cast to BaseActivityGroup rather than ExpressGroup, so this page can be hosted by any
+		// Cast to BaseGroupActivity rather than ExpressGroup, so this page can be hosted by any
 		// group.
-		BaseActivityGroup parent = (BaseActivityGroup) getParent();
+		BaseGroupActivity parent = (BaseGroupActivity) getParent();
 		
 		if (gotoType == 0) { 
 			parent.startChildActivity("express_transport_company", new Intent(this, ExpressTransportCompanyActivity.class), R.anim.push_right_in, R.anim.push_right_out);

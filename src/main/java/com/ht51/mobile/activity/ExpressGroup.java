@@ -6,7 +6,7 @@ import android.widget.ViewFlipper;
 
 import com.ht51.mobile.R;
 
-public class ExpressGroup extends BaseActivityGroup {
+public class ExpressGroup extends BaseGroupActivity {
 	
 	private void initFlipper() {
 		flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);

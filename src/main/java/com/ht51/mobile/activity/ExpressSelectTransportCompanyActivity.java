@@ -81,21 +81,7 @@ public class ExpressSelectTransportCompanyActivity extends BaseWebActivity {
 		return handler;
 	}
 	
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			// 38 must match the code sent by onTimerTick.
-			case 38: {
-				((WebView) webView).loadUrl("javascript:updateWaybillTrace();");
-				break;
-			}
-			default: {
-				break;
-			}
-			}
-		}
-	};
+	private Handler handler = new SelectHandler(this);
 	
 	@Override
 	protected void onSwipeRight() {

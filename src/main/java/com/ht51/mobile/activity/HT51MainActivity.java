@@ -149,6 +149,13 @@ public class HT51MainActivity extends TabActivity
 
 		tabHost.addTab(tabSpecMyHome);
 
+		Intent intentClear = new Intent().setClass(this, ClearGroup.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+		TabSpec tabSpecClear = tabHost.newTabSpec(getString(R.string.button_clear))
+				.setIndicator(getString(R.string.button_clear)).setContent(intentClear);
+
+		tabHost.addTab(tabSpecClear);
+
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 
 		tabHost.setCurrentTab(0);
@@ -159,7 +166,7 @@ public class HT51MainActivity extends TabActivity
 		boolean blnUpdateReq = true;
 		try
 		{
-			URL updateUrl = new URL(AppConfig.UPDATE_URL);
+			URL updateUrl = new URL(AppConfig.versionUrl);
 			HttpURLConnection conn = (HttpURLConnection) updateUrl.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);

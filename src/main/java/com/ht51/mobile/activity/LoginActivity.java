@@ -31,7 +31,7 @@ public class LoginActivity extends BaseWebActivity
 	String loginSource;
 	boolean timerStarted = false;
 	private RadioGroup tabGroup;
-	List list;
+	List<String> list;
 	Activity activity;
 
 	private Handler handler = new LoginHandler(this);

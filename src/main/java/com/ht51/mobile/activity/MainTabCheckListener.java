@@ -37,6 +37,10 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 HT51MainActivity.tabHost.setCurrentTabByTag(activity.getString(R.string.button_account));
                 break;
             }
+            case R.id.main_tab_clear: {
+                HT51MainActivity.tabHost.setCurrentTabByTag(activity.getString(R.string.button_clear));
+                break;
+            }
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.Timer;
 public class MyHomeActivity extends BaseWebActivity
 {
   private ImageButton backButton;
-  List items;
+  List<String> items;
   Activity hostActivity;
   private Handler handler = new MyHomeHandler(this);
   private ImageButton refreshButton;
@@ -84,10 +84,10 @@ public class MyHomeActivity extends BaseWebActivity
   }
 
   public void logout() {
-    ((PullToRefreshWebView)this.webView).tabState = 0;
-    ((PullToRefreshWebView)this.webView).resetTabGroup();
+    ((PullToRefreshWebView)this.webView).menuVisible = 0;
+    ((PullToRefreshWebView)this.webView).showMenu();
     ((PullToRefreshWebView)this.webView).loadPage("javascript:userQuit();");
-    ((HT51Application)this.hostActivity.getApplication()).setUserState(2);
+    ((HT51Application)this.hostActivity.getApplication()).setLoginState(2);
   }
 
   public void loadHomePage() {
@@ -103,7 +103,7 @@ public class MyHomeActivity extends BaseWebActivity
     localTranslateAnimation.setDuration(400L);
     localAnimationSet.addAnimation(localTranslateAnimation);
     this.tabGroup.setAnimation(localTranslateAnimation);
-    ((PullToRefreshWebView)this.webView).tabState = 1;
+    ((PullToRefreshWebView)this.webView).menuVisible = 1;
   }
 
   public void cancelDelete() {
@@ -150,8 +150,8 @@ public class MyHomeActivity extends BaseWebActivity
 
     this.tabGroup.setVisibility(0);
 
-    if (((PullToRefreshWebView)this.webView).tabState == 0) {
-      ((PullToRefreshWebView)this.webView).resetTabGroup();
+    if (((PullToRefreshWebView)this.webView).menuVisible == 0) {
+      ((PullToRefreshWebView)this.webView).showMenu();
     }
 
     if (getApplication() != null) {

@@ -86,7 +86,7 @@ public class ArcMenu extends RelativeLayout {
 	/**
 	 * 收缩动画
 	 */
-	final void collapse() {
+	public void collapse() {
 		int k = itemLayout.getChildCount();
 		for(int j = 0; j < k; j++)
 		{

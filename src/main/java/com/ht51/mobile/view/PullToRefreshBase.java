@@ -15,6 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import com.ht51.mobile.R;
 import com.ht51.mobile.activity.HT51MainActivity;
 import com.ht51.mobile.view.pulltorefresh.PullToRefreshHeader;
 
@@ -385,7 +386,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         touchSlop = ViewConfiguration.getTouchSlop();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.ht51.mobile.Styleable.PullToRefresh);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
         // pull mode
         if (a.hasValue(3)) {
             // A mode in XML attributes replaces any mode passed to the constructor.

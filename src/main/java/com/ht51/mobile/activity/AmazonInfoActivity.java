@@ -1,0 +1,96 @@
+package com.ht51.mobile.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ht51.mobile.R;
+
+public class AmazonInfoActivity extends BaseWebActivity
+{
+  private ImageButton backButton;
+  private Handler handler = new AmazonInfoHandler(this);
+
+  private ImageButton rightButton;
+
+  private RadioGroup tabGroup;
+  private TextView titleView;
+
+  private void initViews() {
+    this.backButton = ((ImageButton)findViewById(R.id.top_button_1));
+    this.rightButton = ((ImageButton)findViewById(R.id.top_button_2));
+    this.tabGroup = ((RadioGroup)((HT51MainActivity)getParent().getParent()).findViewById(R.id.main_tab_group));
+    this.titleView = ((TextView)findViewById(R.id.tv_head));
+    this.webView = findViewById(R.id.public_webview);
+  }
+
+  private void setupPage() {
+    this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
+    this.rightButton.setVisibility(8);
+    this.tabGroup.setVisibility(8);
+
+    Intent localIntent = getIntent();
+    String str1 = localIntent.getStringExtra("url");
+    this.titleView.setText(getString(R.string.button_amazon));
+    setupWebView();
+    ((WebView)this.webView).loadUrl(str1);
+    this.backButton.setOnClickListener(new AmazonInfoClickListener(this));
+  }
+
+  final void goBack() {
+    Intent localIntent = new Intent(this, AmazonActivity.class);
+    ((BaseGroupActivity)getParent()).startChildActivity("amazon", localIntent, R.anim.push_right_in, R.anim.push_right_out);
+  }
+
+  @Override
+  Handler getHandler()
+  {
+    return this.handler;
+  }
+
+  @Override
+  protected void onSwipeRight() {
+    super.onSwipeRight();
+    goBack();
+  }
+
+  @Override
+  protected WebView getWebView() {
+    return (WebView)this.webView;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.public_layout);
+    initViews();
+    setupPage();
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean bool;
+    if (paramInt == 4) {
+      goBack();
+      bool = true;
+    } else {
+      bool = super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    return bool;
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    this.tabGroup.setVisibility(8);
+  }
+}

@@ -1,0 +1,39 @@
+package com.ht51.mobile.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TabActivity;
+import android.widget.TabHost;
+
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Host stand-in, not part of the app: Robolectric's TabHost records tabs but never starts a
+ * tab's Intent. This one also starts it through the owning TabActivity's LocalActivityManager,
+ * as the framework's TabHost does. A TabHost without specs (the layout's own) passes through.
+ */
+@Implements(TabHost.class)
+public class HostTabHost extends ShadowTabHost {
+	@RealObject
+	private TabHost realHost;
+	private int started = -1;
+
+	@Implementation
+	@Override
+	protected void setCurrentTab(int index) {
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(this, "tabSpecs");
+		if (index >= 0 && index < specs.size() && index != started) {
+			started = index;
+			TabHost.TabSpec spec = specs.get(index);
+			((TabActivity) realHost.getContext()).getLocalActivityManager()
+					.startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
+		}
+		super.setCurrentTab(index);
+	}
+}

@@ -1,0 +1,26 @@
+package com.ht51.mobile.host;
+
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Host stand-in, not part of the app: Robolectric's WebView keeps only the last URL asked for;
+ * this one keeps every one in order, since a page often loads a URL and then calls a script.
+ */
+@Implements(WebView.class)
+public class HostWebView extends ShadowWebView {
+	public final List<String> loaded = new ArrayList<String>();
+
+	@Implementation
+	@Override
+	protected void loadUrl(String url) {
+		loaded.add(url);
+		super.loadUrl(url);
+	}
+}
