@@ -36,4 +36,17 @@ public class HostTabHost extends ShadowTabHost {
 		}
 		super.setCurrentTab(index);
 	}
+
+	/** As the framework's: the tab of that tag is set through setCurrentTab (Robolectric's only records it). */
+	@Implementation
+	@Override
+	protected void setCurrentTabByTag(String tag) {
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(this, "tabSpecs");
+		for (int i = 0; i < specs.size(); i++) {
+			if (specs.get(i).getTag().equals(tag)) {
+				setCurrentTab(i);
+				return;
+			}
+		}
+	}
 }
