@@ -40,7 +40,7 @@ class CouponHandler extends Handler
 						// The "img" value arrives URL-encoded. UTF-8 is always supported, so the
 						// catch below is not reached.
 						url = URLDecoder.decode(((Map<String, String>)msg.obj).get("img"), "UTF-8");
-						t.execute(url);
+						t.execute(new String[]{url});
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
