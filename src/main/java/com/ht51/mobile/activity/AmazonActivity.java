@@ -200,6 +200,7 @@ public class AmazonActivity extends BaseWebActivity {
 		super.onPause();
 		// A cancelled Timer cannot be rescheduled, so onResume creates a new one.
 		timer.cancel();
+		tapCount = 0;
 	}
 
 	@Override

@@ -147,6 +147,7 @@ public class ShopTabTest {
 		assertEquals("javascript:backOriginalUrl();", host(page()).loaded.get(1));
 		page().onKeyDown(KeyEvent.KEYCODE_BACK, back());
 		assertTrue(page() instanceof AmazonInfoActivity);
+		assertEquals("http://m.mall.example/amazon_info.php?id=5", host(page()).loaded.get(0));
 
 		page().findViewById(R.id.top_button_1).performClick();
 		assertTrue(page() instanceof AmazonActivity);
