@@ -83,7 +83,7 @@ class DownloadController extends Handler {
                     DownloadTask downloadTask = new DownloadProgressTask(this);
                     System.out.println(Environment.getExternalStorageDirectory() + "/download/" + AppConfig.apkFileName);
                     downloadTask.setSavePath(Environment.getExternalStorageDirectory() + "/download/" + AppConfig.apkFileName);
-                    downloadTask.execute(AppConfig.apkUrl);
+                    downloadTask.execute(new String[]{AppConfig.apkUrl});
                 }
                 break;
             }

@@ -36,4 +36,15 @@ public class HostTabHost extends ShadowTabHost {
 		}
 		super.setCurrentTab(index);
 	}
+
+	/** As the framework's: finds the tab by its tag and shows it through setCurrentTab. */
+	@Implementation
+	@Override
+	protected void setCurrentTabByTag(String tag) {
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(this, "tabSpecs");
+		for (int i = 0; i < specs.size(); i++) {
+			if (specs.get(i).getTag().equals(tag))
+				realHost.setCurrentTab(i);
+		}
+	}
 }
