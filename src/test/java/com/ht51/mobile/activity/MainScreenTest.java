@@ -247,17 +247,9 @@ public class MainScreenTest {
 		assertEquals(0, shadowOf(nm).size());
 	}
 
-	/**
-	 * A back key press. As a window's KeyEvent.DispatcherState does, the up is tracked when the down
-	 * started tracking (a page's decor is not attached to a window on this host, so it has no state).
-	 */
 	private static void pressBack(android.app.Activity activity) {
-		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		activity.dispatchKeyEvent(down);
-		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-		if ((down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0)
-			up = KeyEvent.changeFlags(up, KeyEvent.FLAG_TRACKING);
-		activity.dispatchKeyEvent(up);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 	}
 
