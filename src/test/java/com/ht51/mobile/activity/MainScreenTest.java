@@ -91,7 +91,10 @@ public class MainScreenTest {
 		return ((HostWebView) Shadow.extract(web)).loaded;
 	}
 
-	/** Serves the version JSON once (a later check, e.g. a leftover BackgroundThread, gets 404) and the APK. */
+	/**
+	 * Serves the version JSON once and the APK. Earlier tests' BackgroundThreads still call checkUpdate
+	 * on AppConfig.versionUrl: serve right before the test's own call, and later calls get 404.
+	 */
 	private void serve(String verCode, byte[] apk) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		final AtomicInteger versionHits = new AtomicInteger();
@@ -161,9 +164,9 @@ public class MainScreenTest {
 	@Test
 	public void newerVersionDownloadsApkWithProgressNotification() throws Exception {
 		byte[] apk = new byte[5000];
-		serve("2", apk);
 		mountStorage(100000);
 		HT51MainActivity main = launch();
+		serve("2", apk);
 
 		// BackgroundThread's call, five seconds after the start
 		assertTrue(main.checkUpdate());
@@ -196,8 +199,8 @@ public class MainScreenTest {
 
 	@Test
 	public void updateCheckCancelOlderAndUnreachable() throws Exception {
-		serve("2", new byte[0]);
 		HT51MainActivity main = launch();
+		serve("2", new byte[0]);
 		assertTrue(main.checkUpdate());
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
