@@ -2,7 +2,6 @@ package com.ht51.mobile.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-
 import android.app.TabActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +45,7 @@ public class HostTabHost extends ShadowTabHost {
 			for (int i = 0; i < content.getChildCount(); i++) {
 				content.getChildAt(i).setVisibility(View.GONE);
 			}
+			tab.setVisibility(View.VISIBLE);
 			content.addView(tab, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		super.setCurrentTab(index);
