@@ -3,6 +3,8 @@ package com.ht51.mobile.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TabActivity;
+import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.TabHost;
 
 import java.util.List;
@@ -15,8 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host stand-in, not part of the app: Robolectric's TabHost records tabs but never starts a
- * tab's Intent. This one also starts it through the owning TabActivity's LocalActivityManager,
- * as the framework's TabHost does. A TabHost without specs (the layout's own) passes through.
+ * tab's Intent. This one also starts it through the owning TabActivity's LocalActivityManager
+ * and shows its window in the layout's tab content, as the framework's TabHost does. A TabHost without specs (the layout's own) passes through.
  */
 @Implements(TabHost.class)
 public class HostTabHost extends ShadowTabHost {
@@ -31,8 +33,13 @@ public class HostTabHost extends ShadowTabHost {
 		if (index >= 0 && index < specs.size() && index != started) {
 			started = index;
 			TabHost.TabSpec spec = specs.get(index);
-			((TabActivity) realHost.getContext()).getLocalActivityManager()
+			TabActivity activity = (TabActivity) realHost.getContext();
+			Window window = activity.getLocalActivityManager()
 					.startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
+			// and shows the tab's window in the layout's tab content, as the framework's TabHost does
+			FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.tabcontent);
+			content.removeAllViews();
+			content.addView(window.getDecorView());
 		}
 		super.setCurrentTab(index);
 	}
