@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,12 +24,14 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ht51.mobile.HT51Application;
 import com.ht51.mobile.R;
@@ -35,6 +40,7 @@ import com.ht51.mobile.view.PullToRefreshWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -78,8 +85,9 @@ public class ExpressTabTest {
 		return group.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** Runs what is due, with a frame's time so that new pages get laid out. */
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	static List<String> loaded(View view) {
@@ -188,6 +196,11 @@ public class ExpressTabTest {
 			assertEquals("javascript:removeOrders(" + n + ");", last(web));
 		}
 
+		screenshotChoices(page, () -> arcItem(page, 3));
+	}
+
+	/** Each screenshot choice (share, gallery, clipboard) and what it writes. */
+	static void screenshotChoices(Activity page, Runnable openMenu) {
 		File external = Environment.getExternalStorageDirectory();
 		new File(external, "DCIM").mkdirs();
 		ShadowStatFs.registerStats(external, 100000, 50000, 50000);
@@ -195,7 +208,7 @@ public class ExpressTabTest {
 		Gallery.rows.clear();
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
-		arcItem(page, 3);
+		openMenu.run();
 		choose(1);
 		Intent chooser = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -206,14 +219,14 @@ public class ExpressTabTest {
 
 		ByteArrayOutputStream image = new ByteArrayOutputStream();
 		shadowOf(page.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image);
-		arcItem(page, 3);
+		openMenu.run();
 		choose(2);
 		assertEquals(page.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
 		assertEquals("image/jpeg", Gallery.rows.get(0).getAsString(MediaStore.Images.Media.MIME_TYPE));
 		assertEquals(0, (int) Gallery.rows.get(0).getAsInteger(MediaStore.Images.Media.IS_PENDING));
 		assertTrue(image.size() > 0);
 
-		arcItem(page, 3);
+		openMenu.run();
 		choose(3);
 		File copy = new File(external, "DCIM/temp.jpg");
 		assertTrue(copy.length() > 0);
@@ -315,5 +328,163 @@ public class ExpressTabTest {
 		js.webPageResult("YES");
 		idle();
 		assertTrue(page.timerStarted);
+	}
+
+	static void click(Activity page, int id) {
+		page.findViewById(id).performClick();
+		idle();
+	}
+
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+	}
+
+	/** Leaves a page by its back button (0), a swipe to the right (1) or the back key (2). */
+	static void leave(BaseWebActivity page, int way) {
+		if (way == 0) {
+			page.findViewById(R.id.top_button_1).performClick();
+		} else if (way == 1) {
+			long t = SystemClock.uptimeMillis();
+			page.webView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+			page.webView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 100, 0));
+			page.webView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 100, 0));
+		} else {
+			page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		}
+		idle();
+	}
+
+	@Test
+	public void addWaybillScanLoadingCompleteAndBack() {
+		String add = "http://m.waybill.example/add.php?c=1", done = "http://m.waybill.example/done.php";
+		new JsBridge(start("DedeUserID=42")).jumpExpressPage("http://m.waybill.example/select.php", 257, 0);
+		idle();
+		ExpressSelectTransportCompanyActivity select = (ExpressSelectTransportCompanyActivity) page();
+		assertEquals("http://m.waybill.example/android/2.0.1/waybill_list_select.php", last(select.webView));
+		assertEquals(View.GONE, main.findViewById(R.id.main_tab_group).getVisibility());
+		new JsBridge(select).jumpExpressPage(add, 258, 0);
+		idle();
+		ExpressAddWaybillActivity page = (ExpressAddWaybillActivity) page();
+		assertEquals(add, loaded(page.webView).get(0));
+
+		PackageInfo scanner = new PackageInfo();
+		scanner.packageName = "com.google.zxing.client.android";
+		shadowOf(main.getPackageManager()).installPackage(scanner);
+		ComponentName capture = new ComponentName(scanner.packageName, scanner.packageName + ".CaptureActivity");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(capture);
+		IntentFilter scan = new IntentFilter(scanner.packageName + ".SCAN");
+		scan.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(capture, scan);
+		new JsBridge(page).scanBarcode();
+		idle();
+		ShadowActivity.IntentForResult request = shadowOf(group).getNextStartedActivityForResult();
+		assertEquals(scanner.packageName + ".SCAN", request.intent.getAction());
+		assertEquals(scanner.packageName, request.intent.getPackage());
+		Intent result = new Intent().putExtra("SCAN_RESULT", "ab'c").putExtra("SCAN_RESULT_FORMAT", "CODE_128");
+		shadowOf(group).receiveResult(request.intent, Activity.RESULT_OK, result);
+		idle();
+		assertEquals("javascript:setWaybillNumber('ab\\'c');", last(page.webView));
+
+		View loading = main.findViewById(R.id.loading_switch);
+		new JsBridge(page).displayRefreshing(1);
+		idle();
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		new JsBridge(page).displayRefreshing(0);
+		idle();
+		assertEquals(View.GONE, loading.getVisibility());
+
+		new JsBridge(page).jumpExpressPage(done, 259, 0);
+		idle();
+		ExpressAddCompleteActivity complete = (ExpressAddCompleteActivity) page();
+		assertEquals(done, last(complete.webView));
+		click(complete, R.id.top_button_2);
+		assertEquals("javascript:onAddComplete();", last(complete.webView));
+		click(complete, R.id.top_button_1);
+		assertTrue(page() instanceof ExpressAddWaybillActivity);
+		assertEquals(null, complete.getWindow().getDecorView().getParent());
+
+		for (int way = 0; way < 3; way++) {
+			leave((BaseWebActivity) page(), way);
+			select = (ExpressSelectTransportCompanyActivity) page();
+			new JsBridge(select).jumpExpressPage(add, 258, 0);
+			idle();
+		}
+	}
+
+	@Test
+	public void waybillInfoSignDeleteShareAndBack() {
+		String url = "http://m.waybill.example/info.php?id=9";
+		new JsBridge(start("DedeUserID=42")).jumpExpressPage(url, 260, 1);
+		idle();
+		ExpressWayBillInfoActivity info = (ExpressWayBillInfoActivity) page();
+		View web = info.webView;
+		assertEquals(url, last(web));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.group2_radio_21).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.group2_radio_2).getVisibility());
+
+		click(info, R.id.group2_radio_21);
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("javascript:SignBill(0);", last(web));
+		new JsBridge(info).signBillResult(1);
+		idle();
+		assertEquals(View.VISIBLE, info.findViewById(R.id.group2_radio_2).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.group2_radio_21).getVisibility());
+		click(info, R.id.group2_radio_2);
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("javascript:SignBill(1);", last(web));
+		new JsBridge(info).unsignBillResult(1);
+		idle();
+		assertEquals(View.VISIBLE, info.findViewById(R.id.group2_radio_21).getVisibility());
+		click(info, R.id.group2_radio_3);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("javascript:cancelDel();", last(web));
+		click(info, R.id.group2_radio_4);
+		assertEquals("javascript:exeRefresh();", last(web));
+		screenshotChoices(info, () -> click(info, R.id.group2_radio_1));
+
+		new JsBridge(info).jumpExpressPage(null, 256, 0);
+		idle();
+		assertTrue(page() instanceof ExpressActivity);
+
+		new JsBridge(page()).jumpExpressPage(url, 260, 0);
+		idle();
+		ExpressWayBillInfoActivity again = (ExpressWayBillInfoActivity) page();
+		assertEquals(View.GONE, again.findViewById(R.id.group2_radio_21).getVisibility());
+		click(again, R.id.group2_radio_3);
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("javascript:delBill();", last(again.webView));
+		assertTrue(page() instanceof ExpressActivity);
+	}
+
+	@Test
+	public void forumPageBackByGotoType() {
+		String bbs = "http://bbs.waybill.example/thread.php", company = "http://m.express.example/company.php";
+		new JsBridge(start("DedeUserID=42")).jumpBBSPage(bbs, 265, 0, "Forum");
+		idle();
+		ExpressExtranetBBSActivity forum = (ExpressExtranetBBSActivity) page();
+		assertEquals(bbs, last(forum.webView));
+		assertEquals("Forum", ((TextView) forum.findViewById(R.id.tv_head)).getText().toString());
+		click(forum, R.id.group3_bottom_button_1);
+		assertEquals("http://bbs.waybill.example/simple/?post.html", last(forum.webView));
+		click(forum, R.id.group3_bottom_button_2);
+		assertEquals("http://bbs.waybill.example/simple/?my.html", last(forum.webView));
+		click(forum, R.id.top_button_2);
+		assertEquals("javascript:refresh();", last(forum.webView));
+
+		click(forum, R.id.top_button_1);
+		ExpressTransportCompanyActivity list = (ExpressTransportCompanyActivity) page();
+		assertEquals("http://m.express.example/android/2.0.1/waybill_all_list.php", last(list.webView));
+		new JsBridge(list).jumpExpressPage(company, 263, 0);
+		idle();
+		ExpressTransportCompanyInfoActivity info = (ExpressTransportCompanyInfoActivity) page();
+		assertEquals(company, last(info.webView));
+		click(info, R.id.top_button_1);
+		list = (ExpressTransportCompanyActivity) page();
+
+		new JsBridge(list).jumpBBSPage(bbs, 265, 1, "Forum");
+		idle();
+		click(page(), R.id.top_button_1);
+		assertTrue(page() instanceof ExpressActivity);
 	}
 }
