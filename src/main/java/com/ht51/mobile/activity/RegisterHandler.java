@@ -82,7 +82,7 @@ class RegisterHandler extends Handler
             editor.commit();
             activity.registerPush((String)activity.items.get(0), (String)activity.items.get(1));
             if(HT51MainActivity.getSystemVersion() >= 237)
-                if(activity.loginSource.equals("express_login"))
+                if(activity.loginSource.equals("express_register"))
                     ((BaseGroupActivity)activity.getParent()).removeActivity("express");
                 else
                     ((BaseGroupActivity)activity.getParent()).removeActivity("home");

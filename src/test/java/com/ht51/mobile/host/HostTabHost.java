@@ -43,4 +43,15 @@ public class HostTabHost extends ShadowTabHost {
 		}
 		super.setCurrentTab(index);
 	}
+
+	/** As the framework's TabHost: the tab of that tag becomes current through setCurrentTab. */
+	@Implementation
+	@Override
+	protected void setCurrentTabByTag(String tag) {
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(this, "tabSpecs");
+		for (int i = 0; i < specs.size(); i++) {
+			if (specs.get(i).getTag().equals(tag))
+				setCurrentTab(i);
+		}
+	}
 }
