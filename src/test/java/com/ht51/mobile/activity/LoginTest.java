@@ -4,7 +4,6 @@ import static com.ht51.mobile.activity.ExpressTabTest.click;
 import static com.ht51.mobile.activity.ExpressTabTest.idle;
 import static com.ht51.mobile.activity.ExpressTabTest.last;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
