@@ -60,7 +60,7 @@ public class AmazonExtranetInfoActivity extends BaseWebActivity
   final void close()
   {
     Intent localIntent = new Intent(getApplicationContext(), AmazonInfoActivity.class);
-    localIntent.putExtra("url", getIntent().getStringExtra("info_url"));
+    localIntent.putExtra("url", this.url);
     ((BaseGroupActivity)getParent()).startChildActivity("amazon_info", localIntent, R.anim.push_right_in, R.anim.push_right_out);
   }
 

@@ -9,14 +9,21 @@ import com.ht51.mobile.R;
 public class AmazonGroup extends BaseGroupActivity {
 
 	/**
-	 * Re-trims the child history each time a child page starts, but only once the group has a
-	 * current child (currentIndex >= 0).
+	 * Once the group has a current child (currentIndex >= 0), going back to a page drops the pages
+	 * opened from it, so they open anew, and the child history is re-trimmed.
 	 */
 	@Override
 	public void startChildActivity(String id, Intent intent,
 			final int animIn, final int animOut) {
 		super.startChildActivity(id, intent, animIn, animOut);
 		if (currentIndex >= 0) {
+			if (id.equals("amazon")) {
+				removeActivity("amazon_categroy");
+				removeActivity("amazon_info");
+			} else if (id.equals("amazon_info")) {
+				removeActivity("amazon_extranet");
+			}
+
 			int pos = indexOfId(id);
 
 			if (pos >= 0) {

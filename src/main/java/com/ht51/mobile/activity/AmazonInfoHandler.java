@@ -29,7 +29,6 @@ class AmazonInfoHandler extends Handler
             Intent intent = new Intent(activity.getApplicationContext(), AmazonExtranetInfoActivity.class);
             intent.putExtra("url", (String)message.obj);
             intent.putExtra("flag", message.arg1);
-            intent.putExtra("info_url", activity.getIntent().getStringExtra("url"));
             ((BaseGroupActivity)activity.getParent()).startChildActivity("amazon_extranet", intent, R.anim.push_left_in, R.anim.push_left_out);
             break;
         }

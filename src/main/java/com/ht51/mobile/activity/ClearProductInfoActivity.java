@@ -64,7 +64,7 @@ public class ClearProductInfoActivity extends BaseWebActivity {
 	 */
 	final void openProductList(){
 		((ClearGroup) getParent()).startChildActivity("clear_product_list",
-				new Intent(ClearProductInfoActivity.this, ClearProductListActivity.class).putExtra("url", getIntent().getStringExtra("list_url")),
+				new Intent(ClearProductInfoActivity.this, ClearProductListActivity.class),
 				R.anim.push_right_in, R.anim.push_right_out);
 	}
 	

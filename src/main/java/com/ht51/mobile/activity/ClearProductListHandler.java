@@ -24,7 +24,6 @@ class ClearProductListHandler extends Handler
 	            String url = (String) msg.obj;
 	            Intent myIntent = new Intent(activity.getApplicationContext(), ClearProductInfoActivity.class);
 	            myIntent.putExtra("url", url);
-	            myIntent.putExtra("list_url", activity.getIntent().getStringExtra("url"));
 	            ((BaseGroupActivity) activity.getParent()).startChildActivity("clear_info", myIntent,
 	                    R.anim.push_left_in, R.anim.push_left_out);
 	            break;

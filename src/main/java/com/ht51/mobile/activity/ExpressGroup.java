@@ -17,7 +17,7 @@ public class ExpressGroup extends BaseGroupActivity {
 	
 	/**
 	 * After the base class starts the child, drops pages that should not remain behind it.
-	 * Add-waybill drops the completion page, express drops completion and forum, and the transport
+	 * Add-waybill drops the completion page, express drops completion, forum and waybill info, and the transport
 	 * company list drops its info and forum pages. Then the history is trimmed at the id's
 	 * position.
 	 */
@@ -33,6 +33,7 @@ public class ExpressGroup extends BaseGroupActivity {
 			else if (id.equals("express")) {
 				removeActivity("express_add_waybill_complete");
 				removeActivity("express_bbs");
+				removeActivity("express_waybill_info");
 			} 
 			else if (id.equals("express_transport_company")) {
 				removeActivity("express_transport_company_info");

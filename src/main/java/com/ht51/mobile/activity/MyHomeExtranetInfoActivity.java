@@ -60,7 +60,7 @@ public class MyHomeExtranetInfoActivity extends BaseWebActivity
   final void openFavorites()
   {
     Intent localIntent = new Intent(getApplicationContext(), MyHomeFavoritesInfoActivity.class);
-    localIntent.putExtra("url", getIntent().getStringExtra("favorites_url"));
+    localIntent.putExtra("url", this.url);
     ((BaseGroupActivity)getParent()).startChildActivity("favorite", localIntent, R.anim.push_right_in, R.anim.push_right_out);
   }
 

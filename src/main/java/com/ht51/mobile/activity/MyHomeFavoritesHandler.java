@@ -30,7 +30,6 @@ class MyHomeFavoritesHandler extends Handler
             Intent intent = new Intent(activity.getApplicationContext(), MyHomeExtranetInfoActivity.class);
             intent.putExtra("url", (String)message.obj);
             intent.putExtra("flag", message.arg1);
-            intent.putExtra("favorites_url", activity.getIntent().getStringExtra("url"));
             ((BaseGroupActivity)activity.getParent()).startChildActivity("favorite_extranet", intent, R.anim.push_left_in, R.anim.push_left_out);
             break;
         }

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.Window;
 
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,20 +23,21 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Host stand-in, not part of the app: the framework's LocalActivityManager cannot launch an
  * embedded activity under Robolectric on SDK 35. This one builds each child with Robolectric,
- * sets its parent and keeps it by id, with the framework's rules: one child is resumed at a time,
- * the same intent without FLAG_ACTIVITY_CLEAR_TOP reuses the child, any other start destroys and
- * relaunches it.
+ * sets its parent and keeps it by id in the manager's own record map and list, with the
+ * framework's rules: one child is resumed at a time; the same activity is reused (and gets the new
+ * intent through onNewIntent) when its launch mode is not standard or the intent asks for
+ * FLAG_ACTIVITY_SINGLE_TOP, and so is the same intent without FLAG_ACTIVITY_CLEAR_TOP; any other
+ * start destroys and relaunches it.
  */
 @Implements(LocalActivityManager.class)
 public class HostLocalActivityManager {
 	@RealObject
 	private LocalActivityManager realManager;
-	private final Map<String, Record> records = new LinkedHashMap<String, Record>();
 	private Record current;
 
 	private static class Record {
 		final String id;
-		final Intent intent;
+		Intent intent;
 		final ActivityController<? extends Activity> controller;
 		boolean resumed;
 
@@ -48,8 +52,18 @@ public class HostLocalActivityManager {
 	protected Window startActivity(String id, Intent intent) {
 		if (current != null && !current.id.equals(id))
 			pause(current);
-		Record record = records.get(id);
+		Record record = records().get(id);
 		if (record != null) {
+			boolean sameActivity = record.intent.getComponent().equals(intent.getComponent());
+			if (sameActivity && (launchMode(intent) != ActivityInfo.LAUNCH_MULTIPLE
+					|| (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+				current = record;
+				record.intent = intent;
+				pause(record);
+				record.controller.newIntent(intent);
+				resume(record);
+				return record.controller.get().getWindow();
+			}
 			if (record.intent.filterEquals(intent) && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
 				current = record;
 				resume(record);
@@ -67,15 +81,33 @@ public class HostLocalActivityManager {
 		shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(realManager, "mParent"));
 		controller.create().start().postCreate(null);
 		record = new Record(id, intent, controller);
-		records.put(id, record);
+		records().put(id, record);
+		array().add(record);
 		current = record;
 		resume(record);
 		return controller.get().getWindow();
 	}
 
+	private Map<String, Record> records() {
+		return ReflectionHelpers.getField(realManager, "mActivities");
+	}
+
+	private List<Record> array() {
+		return ReflectionHelpers.getField(realManager, "mActivityArray");
+	}
+
+	private int launchMode(Intent intent) {
+		try {
+			return RuntimeEnvironment.getApplication().getPackageManager()
+					.getActivityInfo(intent.getComponent(), 0).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return ActivityInfo.LAUNCH_MULTIPLE;
+		}
+	}
+
 	@Implementation
 	protected Activity getActivity(String id) {
-		Record record = records.get(id);
+		Record record = records().get(id);
 		return record == null ? null : record.controller.get();
 	}
 
@@ -91,7 +123,7 @@ public class HostLocalActivityManager {
 
 	@Implementation
 	protected Window destroyActivity(String id, boolean finish) {
-		Record record = records.get(id);
+		Record record = records().get(id);
 		if (record == null)
 			return null;
 		destroy(record);
@@ -112,14 +144,14 @@ public class HostLocalActivityManager {
 
 	@Implementation
 	protected void dispatchStop() {
-		for (Record record : records.values()) {
+		for (Record record : array()) {
 			pause(record);
 		}
 	}
 
 	@Implementation
 	protected void dispatchDestroy(boolean finishing) {
-		for (Record record : records.values().toArray(new Record[0])) {
+		for (Record record : array().toArray(new Record[0])) {
 			destroy(record);
 		}
 	}
@@ -141,7 +173,8 @@ public class HostLocalActivityManager {
 	private void destroy(Record record) {
 		pause(record);
 		record.controller.stop().destroy();
-		records.remove(record.id);
+		records().remove(record.id);
+		array().remove(record);
 		if (current == record)
 			current = null;
 	}
