@@ -120,6 +120,7 @@ public class LoginActivity extends BaseWebActivity
 			((MyHomeGroup) getParent()).startChildActivity("home", new Intent(LoginActivity.this, MyHomeActivity.class),
 					R.anim.push_right_in, R.anim.push_right_out);
 		}
+		((BaseGroupActivity) getParent()).removeActivity("login");
 	}
 
 	@Override

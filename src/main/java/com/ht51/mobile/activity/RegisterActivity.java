@@ -82,6 +82,7 @@ public class RegisterActivity extends BaseWebActivity
       Intent localIntent2 = new Intent(this, MyHomeActivity.class);
       ((BaseGroupActivity)getParent()).startChildActivity("home", localIntent2, R.anim.push_right_in, R.anim.push_right_out);
     }
+    ((BaseGroupActivity)getParent()).removeActivity("register");
   }
 
   // periodic timer tick, handed to the handler as message 38

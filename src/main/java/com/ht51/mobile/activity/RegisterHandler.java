@@ -70,6 +70,7 @@ class RegisterHandler extends Handler
                 intent1.putExtra("url", (String)message.obj);
                 ((BaseGroupActivity)activity.getParent()).startChildActivity("home", intent1, R.anim.push_right_in, R.anim.push_right_out);
             }
+            ((BaseGroupActivity)activity.getParent()).removeActivity("register");
             break;
 
         case 7:

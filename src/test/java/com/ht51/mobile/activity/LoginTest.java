@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	static final String URL = "http://m.waybill.example/login.php";
+	static final String URL2 = "http://m.waybill.example/login.php?again=1";
 	final String release = Build.VERSION.RELEASE;
 	HT51MainActivity main;
 	BaseGroupActivity group;
@@ -97,6 +98,10 @@ public class LoginTest {
 		idle();
 		click(page(), R.id.top_button_1);
 		assertTrue(page() instanceof ExpressActivity);
+		new JsBridge(page()).jumpExpressPage(URL2, 261, 0);
+		idle();
+		assertEquals(URL2, last(((LoginActivity) page()).webView));
+		assertEquals(View.GONE, tabBar());
 	}
 
 	@Test
@@ -130,8 +135,10 @@ public class LoginTest {
 		click(register, R.id.top_button_1);
 		assertTrue(page() instanceof ExpressActivity);
 
-		new JsBridge(page()).jumpExpressPage(URL, 262, 0);
+		new JsBridge(page()).jumpExpressPage(URL2, 262, 0);
 		idle();
+		assertEquals(URL2, last(((RegisterActivity) page()).webView));
+		assertEquals(View.GONE, tabBar());
 		CookieManager.getInstance().setCookie(ExpressTabTest.LIST, "DedeUserID=42");
 		new JsBridge(page()).jumpExpressPage(null, 256, 0);
 		idle();
@@ -144,6 +151,10 @@ public class LoginTest {
 		new JsBridge(page()).jumpAccountPage(null, 256, 0);
 		idle();
 		assertTrue(page() instanceof MyHomeActivity);
+		new JsBridge(page()).jumpAccountPage(URL2, 258, 0);
+		idle();
+		assertEquals(URL2, last(((RegisterActivity) page()).webView));
+		assertEquals(View.GONE, tabBar());
 	}
 
 	/** From Android 2.3.7 on, saving the account drops the page that opened sign-in, to reload it after. */

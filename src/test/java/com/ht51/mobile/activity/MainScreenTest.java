@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -132,6 +133,7 @@ public class MainScreenTest {
 		ExpressActivity page = (ExpressActivity) group.getLocalActivityManager().getCurrentActivity();
 		assertNotNull(page);
 		assertTrue(page.getParent().getParent() == main);
+		assertTrue(page.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertNotNull(HT51MainActivity.wxApi);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.loading).getVisibility());
 
