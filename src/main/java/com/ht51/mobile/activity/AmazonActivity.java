@@ -2,6 +2,7 @@ package com.ht51.mobile.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,8 +73,9 @@ public class AmazonActivity extends BaseWebActivity {
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.title = (String) parms.get("title");
 		msg.description = (String) parms.get("desc");
-		msg.thumbData = Util.bmpToByteArray(
-				BitmapFactory.decodeByteArray(thumb, 0, thumb.length), true);
+		Bitmap thumbBitmap = thumb == null ? null : BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+		if (thumbBitmap != null)
+			msg.thumbData = Util.bmpToByteArray(thumbBitmap, true);
 		msg.mediaObject = webpage;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = "appshare" + System.currentTimeMillis();

@@ -52,12 +52,12 @@ public class AmazonCategroyActivity extends BaseWebActivity {
 	}
 	
 	/**
-	 * Hides the soft keyboard before leaving so it does not stay over the next page. This assumes
-	 * a focused view exists whenever the input method is active.
+	 * Hides the soft keyboard before leaving so it does not stay over the next page, when a view
+	 * holds the focus.
 	 */
 	final void goBack(){
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm.isActive()) {
+		if (imm.isActive() && getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(getCurrentFocus()
 					.getWindowToken(), 0);
 		}

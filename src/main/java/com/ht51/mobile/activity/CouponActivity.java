@@ -3,6 +3,7 @@ package com.ht51.mobile.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,8 +80,8 @@ public class CouponActivity extends BaseWebActivity {
 	}
 
 	/**
-	 * The map must hold "url", "title", "desc" and "flag", and thumb must not be null because its
-	 * length is read. wxApi must already be set on HT51MainActivity.
+	 * The map must hold "url", "title", "desc" and "flag". A null or undecodable thumb sends no
+	 * thumbnail. wxApi must already be set on HT51MainActivity.
 	 */
 	final void shareToWeChat(Map parms, byte[] thumb) {
 		String url = (String) parms.get("url");
@@ -92,8 +93,9 @@ public class CouponActivity extends BaseWebActivity {
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.title = (String) parms.get("title");
 		msg.description = (String) parms.get("desc");
-		msg.thumbData = Util.bmpToByteArray(
-				BitmapFactory.decodeByteArray(thumb, 0, thumb.length), true);
+		Bitmap thumbBitmap = thumb == null ? null : BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+		if (thumbBitmap != null)
+			msg.thumbData = Util.bmpToByteArray(thumbBitmap, true);
 
 		msg.mediaObject = webpage;
 

@@ -61,9 +61,10 @@ public class CouponDetailActivity extends BaseWebActivity {
         WXMediaMessage msg = new WXMediaMessage();
         msg.title = (String)params.get("title");
         msg.description = (String)params.get("desc");
-        // decodeByteArray returns null for bytes it cannot decode.
-        Bitmap bm = BitmapFactory.decodeByteArray(image, 0, image.length);
-        msg.thumbData = Util.bmpToByteArray(bm, true);
+        // No bytes (a failed download), or bytes that decodeByteArray cannot decode, send no thumbnail.
+        Bitmap bm = image == null ? null : BitmapFactory.decodeByteArray(image, 0, image.length);
+        if (bm != null)
+            msg.thumbData = Util.bmpToByteArray(bm, true);
         msg.mediaObject = webpage;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransactionId("appshare");

@@ -20,7 +20,8 @@ class DownloadProgressTask extends DownloadTask
     protected void showFinishedNotification(String result)
     {
         super.onPostExecute(result);
-        outer.activity.notificationBuilder.setContentTitle("下载完成,点击安装");
+        // a null result is a failed download
+        outer.activity.notificationBuilder.setContentTitle(result != null ? "下载完成,点击安装" : "下载失败");
         outer.activity.notificationBuilder.setContentText("");
         outer.activity.notificationManager.notify(0,
                 outer.activity.notificationBuilder.build());

@@ -13,8 +13,8 @@ import java.net.URLConnection;
 import java.util.Map;
 
 /**
- * Downloads only urls[0]. The result string is always null, so callers read getData() or the saved
- * file instead.
+ * Downloads only urls[0]. The result string is the URL once it is downloaded, and null when the
+ * download fails; callers read getData() or the saved file.
  */
 public class DownloadTask extends AsyncTask {
 	private URL url;
@@ -29,8 +29,9 @@ public class DownloadTask extends AsyncTask {
 	 * Downloads the first URL either to the save path or into memory.
 	 */
 	protected String downloadFile(String... urls) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
-			OutputStream output;
 			url = new URL(urls[0]);
 			URLConnection connection = url.openConnection();
 			connection.connect();
@@ -38,7 +39,7 @@ public class DownloadTask extends AsyncTask {
 			contentType = connection.getContentType();
 			contentEncoding = connection.getContentEncoding();
 			contentLength = connection.getContentLength();
-			InputStream input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(connection.getInputStream());
 			// The save path must contain a "/". If the parent directories or the file can't be
 			// created, the task returns null and writes nothing.
 			if (savePath != null) {
@@ -64,7 +65,8 @@ public class DownloadTask extends AsyncTask {
 				total += count;
 				// publishing the progress....
 				// After this onProgressUpdate will be called
-				publishProgress(new Integer[]{(int) (total * 100 / contentLength)});
+				if (contentLength > 0)
+					publishProgress(new Integer[]{(int) (total * 100 / contentLength)});
 				// writing data to file
 				output.write(data, 0, count);
 			}
@@ -78,9 +80,20 @@ public class DownloadTask extends AsyncTask {
 			if (savePath == null) {
 				this.data = ((ByteArrayOutputStream) output).toByteArray();
 			}
+			return urls[0];
 		} catch (Exception e) {
-			// Any exception is printed and the task still returns null.
+			// Any exception is printed, a partly written file is deleted and the task returns null.
 			e.printStackTrace();
+			if (savePath != null && output != null)
+				new File(savePath).delete();
+		} finally {
+			try {
+				if (input != null)
+					input.close();
+				if (output != null)
+					output.close();
+			} catch (Exception e) {
+			}
 		}
 		return null;
 	}

@@ -153,7 +153,7 @@ public class ExpressAddWaybillActivity extends BaseWebActivity {
 	 */
 	final void navigateToSelectCompany() {
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		if (imm.isActive()) {
+		if (imm.isActive() && getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 		
@@ -168,15 +168,15 @@ public class ExpressAddWaybillActivity extends BaseWebActivity {
 	}
 	
 	/**
-	 * Only barcode scan results are handled. A null parse result leaves the waybill field
-	 * unchanged.
+	 * Only barcode scan results are handled. A null parse result, or a cancelled scan with no
+	 * contents, leaves the waybill field unchanged.
 	 */
 	@Override
 	void onSubResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
         	case IntentIntegrator.REQUEST_CODE: {
         		IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
-	        	if (scanResult != null) {
+	        	if (scanResult != null && scanResult.getContents() != null) {
 	        		fillWaybillNumber(scanResult.getContents());
 	        	}
 	        	
@@ -252,7 +252,7 @@ public class ExpressAddWaybillActivity extends BaseWebActivity {
 		timer.cancel();
 		((WebView) webView).loadUrl("javascript:emptyWbnumber();");
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		if (imm.isActive()) {
+		if (imm.isActive() && getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 	}

@@ -64,7 +64,7 @@ class ExpressPhotoOptionListener implements SelectionListener {
 				//存储到剪贴板
 				File sdCardDir = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM");
 				// Always writes DCIM/temp.jpg, replacing any earlier copy. It registers the file
-				// with the media store and then puts its path on the clipboard as a URI.
+				// with the media store and then puts the media store's content URI on the clipboard.
 				File file = new File(sdCardDir, "temp.jpg");
 				try {
 					FileOutputStream o = new FileOutputStream(file);
@@ -74,8 +74,8 @@ class ExpressPhotoOptionListener implements SelectionListener {
 					ContentValues cv = new ContentValues(2);
 					cv.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
 					cv.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-					activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-					clipboardManager.setPrimaryClip(ClipData.newUri(activity.getContentResolver(), "Image", Uri.parse(file.getAbsolutePath())));
+					Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+					clipboardManager.setPrimaryClip(ClipData.newUri(activity.getContentResolver(), "Image", uri));
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
 				}

@@ -121,6 +121,12 @@ public class ExpressSelectTransportCompanyActivity extends BaseWebActivity {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		timer.cancel();
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (!timerStarted) {

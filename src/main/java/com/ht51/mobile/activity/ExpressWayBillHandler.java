@@ -58,7 +58,7 @@ class ExpressWayBillHandler extends Handler {
 		}
 		case 256: {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive()) {
+			if (imm.isActive() && activity.getCurrentFocus() != null) {
 				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 			}
 			activity.goBack();

@@ -248,6 +248,13 @@ import java.util.Timer;
 	}
 
 	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		timer.cancel();
+	}
+
+	@Override
 	protected void onResume()
 	{
 		super.onResume();

@@ -82,8 +82,8 @@ class ExpressWayBillShareListener implements SelectionListener {
                     ContentValues values = new ContentValues(2);
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
                     values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                    activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    ClipData clip = ClipData.newUri(activity.getContentResolver(), "Image", Uri.parse(file.getAbsolutePath()));
+                    Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    ClipData clip = ClipData.newUri(activity.getContentResolver(), "Image", uri);
                     cm.setPrimaryClip(clip);
                 } catch (FileNotFoundException e) {
                 } catch (IOException e) {

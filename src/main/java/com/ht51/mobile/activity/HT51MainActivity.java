@@ -102,11 +102,15 @@ public class HT51MainActivity extends TabActivity
 		return false;
 	}
 
+	/** major * 100 + minor * 10 + patch, each part read up to its first non-digit: "2.3.7" is 237, "4.0" is 400. */
 	public static int getSystemVersion()
 	{
-		String vstr = Build.VERSION.RELEASE.replace(".", "");
+		String[] vstr = (Build.VERSION.RELEASE + ".0.0").split("\\.");
+		int version = 0;
+		for (int i = 0; i < 3; i++)
+			version = version * 10 + Integer.parseInt(("0" + vstr[i]).replaceAll("\\D.*", ""));
 
-		return Integer.parseInt(vstr);
+		return version;
 	}
 
 	private void setupTabs()
@@ -169,13 +173,15 @@ public class HT51MainActivity extends TabActivity
 			URL updateUrl = new URL(AppConfig.versionUrl);
 			HttpURLConnection conn = (HttpURLConnection) updateUrl.openConnection();
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setRequestMethod("GET");
 			conn.connect();
 			InputStreamReader in = new InputStreamReader(conn.getInputStream());
 			BufferedReader reader = new BufferedReader(in);
 
 			String readLine = reader.readLine();
+			reader.close();
+			conn.disconnect();
 			JSONObject json = new JSONObject(readLine);
 			int vcode = Integer.parseInt(json.getString("verCode"));
 			String vname = json.getString("verName");
@@ -348,6 +354,8 @@ public class HT51MainActivity extends TabActivity
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		((HT51Application) getApplication()).setMainActivity(this);
+
+		handleIntent(getIntent());
 	}
 
 	@Override

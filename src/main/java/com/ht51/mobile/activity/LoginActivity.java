@@ -140,7 +140,7 @@ public class LoginActivity extends BaseWebActivity
 	}
 
 	// Escapes a value for use inside a single-quoted JavaScript string
-	private static String escapeJs(String value)
+	static String escapeJs(String value)
 	{
 		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}

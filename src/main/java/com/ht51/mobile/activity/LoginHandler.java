@@ -33,7 +33,7 @@ class LoginHandler extends Handler
             case(256):
                 HT51Application hApp = (HT51Application)outer.activity.getApplication();
                 hApp.setLoginState(1);
-                if(outer.loginSource.equals("express_login"))
+                if("express_login".equals(outer.loginSource))
                 {
                 	Intent intent = new Intent(outer,ExpressActivity.class);
                 	((BaseGroupActivity)outer.getParent()).startChildActivity("express", intent, R.anim.push_right_in, R.anim.push_right_out);
@@ -51,12 +51,12 @@ class LoginHandler extends Handler
             	outer.list = (List<String>) msg.obj;
             	shareEditor = pref.edit();
             	shareEditor.putString("user", outer.list.get(0));
-            	shareEditor.putString("passwd", outer.list.get(1));
+            	shareEditor.remove("passwd");
             	shareEditor.commit();
             	outer.bindPushUser(outer.list.get(0), outer.list.get(1));
             	if (HT51MainActivity.getSystemVersion() >= 237)
             	{
-            		if(outer.loginSource.equals("express_login"))
+            		if("express_login".equals(outer.loginSource))
                 	  ((BaseGroupActivity)outer.getParent()).removeActivity("express");
 						else
 							((BaseGroupActivity)outer.getParent()).removeActivity("home");

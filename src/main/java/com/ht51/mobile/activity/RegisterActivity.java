@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseWebActivity
 
   final void goBack() {
     InputMethodManager inputMethodManager = (InputMethodManager)super.getSystemService("input_method");
-    if(inputMethodManager.isActive()){
+    if(inputMethodManager.isActive() && super.getCurrentFocus() != null){
       inputMethodManager.hideSoftInputFromWindow(super.getCurrentFocus().getWindowToken(),0);
     }
     
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseWebActivity
   public void sendPushUserId(String paramString1, String paramString2, String bindingId)
   {
     Log.d("ExpressActivity", "bindUserId:" + bindingId);
-    ((WebView)this.webView).loadUrl("javascript:setPushUserId('" + paramString1 + "','" + paramString2 + "','" + bindingId + "');");
+    ((WebView)this.webView).loadUrl("javascript:setPushUserId('" + LoginActivity.escapeJs(paramString1) + "','" + LoginActivity.escapeJs(paramString2) + "','" + LoginActivity.escapeJs(bindingId) + "');");
   }
 
   @Override

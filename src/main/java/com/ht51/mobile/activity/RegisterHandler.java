@@ -74,16 +74,16 @@ class RegisterHandler extends Handler
             break;
 
         case 7:
-            // Store the returned user name and password
+            // Store the returned user name; the password is not kept on the device
             SharedPreferences sharedpreferences = activity.getSharedPreferences("ht51shared", 0);
             activity.items = (List)message.obj;
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("user", (String)activity.items.get(0));
-            editor.putString("passwd", (String)activity.items.get(1));
+            editor.remove("passwd");
             editor.commit();
             activity.registerPush((String)activity.items.get(0), (String)activity.items.get(1));
             if(HT51MainActivity.getSystemVersion() >= 237)
-                if(activity.loginSource.equals("express_register"))
+                if("express_register".equals(activity.loginSource))
                     ((BaseGroupActivity)activity.getParent()).removeActivity("express");
                 else
                     ((BaseGroupActivity)activity.getParent()).removeActivity("home");

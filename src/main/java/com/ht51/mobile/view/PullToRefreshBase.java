@@ -702,9 +702,9 @@ public abstract class PullToRefreshBase extends LinearLayout {
         }
 
         if (doScroll) {
-            // Scrolls the full header height into view: negative for the header, positive for the
-            // footer.
-            smoothScrollTo(currentMode == modePullFromStart ? -headerHeight : headerHeight);
+            // Scrolls the full header height into view: positive for the footer, negative for the
+            // header (also before any drag has chosen an edge).
+            smoothScrollTo(currentMode == modePullFromEnd ? headerHeight : -headerHeight);
         }
     }
 

@@ -103,7 +103,8 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		return ((WebView) getRefreshableView()).getScrollY() >= (((WebView) contentView).getContentHeight() - ((WebView) contentView).getHeight());
+		// the content height is in CSS pixels and the scroll in screen pixels
+		return ((WebView) getRefreshableView()).getScrollY() >= (((WebView) contentView).getContentHeight() * ((WebView) contentView).getScale() - ((WebView) contentView).getHeight());
 	}
 
 	public void updateHeaderScroll() {

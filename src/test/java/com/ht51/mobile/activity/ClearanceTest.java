@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ht51.mobile.R;
+import com.ht51.mobile.host.HostInputMethodManager;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -116,6 +117,12 @@ public class ClearanceTest {
 		backKey(call(category, 1));
 		assertTrue(page() instanceof ClearActivity);
 		assertEquals(INDEX, last(page()));
+
+		// the keyboard up while no view holds the focus
+		HostInputMethodManager.active = true;
+		backKey(call(category, 1));
+		HostInputMethodManager.active = false;
+		assertTrue(page() instanceof ClearActivity);
 	}
 
 	@Test

@@ -240,6 +240,11 @@ public class CouponTabTest {
 		new JsBridge(detail).sendNewsMessageToWeixinFriend("0", "Title", "Desc", img, "http://m.mall.example/c/7", "cat", "p1");
 		assertRequest(awaitRequest(), "http://m.mall.example/c/7", SendMessageToWX.Req.WXSceneSession);
 		replyOk(detail);
+
+		// an image that fails to download: the message goes without a thumbnail
+		WXAPIFactory.lastRequest = null;
+		new JsBridge(detail).sendNewsMessageToWeixinFriend("0", "Title", "Desc", img.replace("share.png", "missing.png"), "http://m.mall.example/c/7", "cat", "p1");
+		assertNull(awaitRequest().message.thumbData);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ht51.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import android.widget.TextView;
 
 import com.ht51.mobile.HT51Application;
 import com.ht51.mobile.R;
+import com.ht51.mobile.host.HostInputMethodManager;
 import com.ht51.mobile.host.HostWebView;
 import com.ht51.mobile.view.PullToRefreshWebView;
 
@@ -232,7 +234,7 @@ public class ExpressTabTest {
 		assertTrue(copy.length() > 0);
 		assertEquals(copy.getAbsolutePath(), Gallery.rows.get(1).getAsString(MediaStore.Images.Media.DATA));
 		ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(copy.getAbsolutePath(), clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), clipboard.getPrimaryClip().getItemAt(0).getUri());
 	}
 
 	/** Host stand-in for the media provider, the gallery's store: keeps each row. */
@@ -360,13 +362,15 @@ public class ExpressTabTest {
 		String add = "http://m.waybill.example/add.php?c=1", done = "http://m.waybill.example/done.php";
 		new JsBridge(start("DedeUserID=42")).jumpExpressPage("http://m.waybill.example/select.php", 257, 0);
 		idle();
-		ExpressSelectTransportCompanyActivity select = (ExpressSelectTransportCompanyActivity) page();
+		final ExpressSelectTransportCompanyActivity select = (ExpressSelectTransportCompanyActivity) page();
 		assertEquals("http://m.waybill.example/android/2.0.1/waybill_list_select.php", last(select.webView));
 		assertEquals(View.GONE, main.findViewById(R.id.main_tab_group).getVisibility());
 		new JsBridge(select).jumpExpressPage(add, 258, 0);
 		idle();
 		ExpressAddWaybillActivity page = (ExpressAddWaybillActivity) page();
 		assertEquals(add, loaded(page.webView).get(0));
+		// the company list's refresh timer stops while it is not shown
+		assertThrows(IllegalStateException.class, () -> select.timer.schedule(new RefreshTask(select), 1));
 
 		PackageInfo scanner = new PackageInfo();
 		scanner.packageName = "com.google.zxing.client.android";
@@ -383,6 +387,12 @@ public class ExpressTabTest {
 		assertEquals(scanner.packageName, request.intent.getPackage());
 		Intent result = new Intent().putExtra("SCAN_RESULT", "ab'c").putExtra("SCAN_RESULT_FORMAT", "CODE_128");
 		shadowOf(group).receiveResult(request.intent, Activity.RESULT_OK, result);
+		idle();
+		assertEquals("javascript:setWaybillNumber('ab\\'c');", last(page.webView));
+		// a cancelled scan leaves the number as it is
+		new JsBridge(page).scanBarcode();
+		idle();
+		shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		idle();
 		assertEquals("javascript:setWaybillNumber('ab\\'c');", last(page.webView));
 
@@ -406,10 +416,14 @@ public class ExpressTabTest {
 
 		for (int way = 0; way < 3; way++) {
 			leave((BaseWebActivity) page(), way);
-			select = (ExpressSelectTransportCompanyActivity) page();
-			new JsBridge(select).jumpExpressPage(add, 258, 0);
+			new JsBridge((ExpressSelectTransportCompanyActivity) page()).jumpExpressPage(add, 258, 0);
 			idle();
 		}
+		// the keyboard up while no view holds the focus
+		HostInputMethodManager.active = true;
+		leave((BaseWebActivity) page(), 0);
+		HostInputMethodManager.active = false;
+		assertTrue(page() instanceof ExpressSelectTransportCompanyActivity);
 	}
 
 	@Test
@@ -446,6 +460,7 @@ public class ExpressTabTest {
 		new JsBridge(info).jumpExpressPage(null, 256, 0);
 		idle();
 		assertTrue(page() instanceof ExpressActivity);
+		assertThrows(IllegalStateException.class, () -> info.timer.schedule(new RefreshTask(info), 1));
 
 		new JsBridge(page()).jumpExpressPage(url, 260, 0);
 		idle();

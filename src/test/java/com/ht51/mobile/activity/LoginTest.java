@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 
 import com.ht51.mobile.HT51Application;
 import com.ht51.mobile.R;
+import com.ht51.mobile.host.HostInputMethodManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +80,7 @@ public class LoginTest {
 		new JsBridge(login).saveUserAccount("u1", "p1");
 		idle();
 		assertEquals("u1", shared().getString("user", null));
-		assertEquals("p1", shared().getString("passwd", null));
+		assertEquals(null, shared().getString("passwd", null));
 		assertEquals(URL, last(login.webView));
 		shared().edit().putString("user_id", "b'1").commit();
 		new JsBridge(login).saveUserAccount("u'2", "p2");
@@ -130,9 +131,12 @@ public class LoginTest {
 		new JsBridge(register).saveUserAccount("u1", "p1");
 		idle();
 		assertEquals("u1", shared().getString("user", null));
-		assertEquals("p1", shared().getString("passwd", null));
+		assertEquals(null, shared().getString("passwd", null));
 		assertEquals("javascript:setPushUserId('u1','p1','b1');", last(register.webView));
+		// the keyboard up while no view holds the focus
+		HostInputMethodManager.active = true;
 		click(register, R.id.top_button_1);
+		HostInputMethodManager.active = false;
 		assertTrue(page() instanceof ExpressActivity);
 
 		new JsBridge(page()).jumpExpressPage(URL2, 262, 0);

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -51,9 +52,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	private final String release = Build.VERSION.RELEASE;
 	private HttpServer server;
 
 	@Before
@@ -65,6 +68,7 @@ public class MainScreenTest {
 
 	@After
 	public void tearDown() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
 		AppConfig.versionUrl = "http://127.0.0.1:1/";
 		if (server != null)
 			server.stop(0);
@@ -181,22 +185,33 @@ public class MainScreenTest {
 		assertFalse(dialog.isShowing());
 
 		File target = new File(Environment.getExternalStorageDirectory(), "download/" + AppConfig.apkFileName);
-		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = null;
-		for (int i = 0; i < 100; i++) {
-			idle();
-			n = shadowOf(nm).getNotification(0);
-			if (n != null && "下载完成,点击安装".equals(String.valueOf(shadowOf(n).getContentTitle())))
-				break;
-			Thread.sleep(50);
-		}
-		assertEquals("下载完成,点击安装", shadowOf(n).getContentTitle());
+		Notification n = awaitNotification(main, "下载完成,点击安装");
 		assertEquals(100, shadowOf(n).getProgress());
 		assertEquals(apk.length, target.length());
 		Intent install = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(target.getAbsolutePath(), install.getData().getPath());
+
+		// a download that fails (here a 404) says so
+		AppConfig.apkUrl = AppConfig.apkUrl.replace("/apk", "/missing");
+		main.getHandler().sendEmptyMessage(16);
+		awaitNotification(main, "下载失败");
+	}
+
+	/** Waits (up to 5 s) for the download notification to take this title. */
+	private static Notification awaitNotification(HT51MainActivity main, String title) throws Exception {
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = null;
+		for (int i = 0; i < 100; i++) {
+			idle();
+			n = shadowOf(nm).getNotification(0);
+			if (n != null && title.equals(String.valueOf(shadowOf(n).getContentTitle())))
+				break;
+			Thread.sleep(50);
+		}
+		assertEquals(title, shadowOf(n).getContentTitle());
+		return n;
 	}
 
 	@Test
@@ -287,11 +302,18 @@ public class MainScreenTest {
 	public void startPageAccountShowsMyHomeTab() {
 		ActivityController<HT51MainActivity> controller = Robolectric.buildActivity(HT51MainActivity.class).setup();
 		HT51MainActivity main = controller.get();
-		controller.newIntent(new Intent(main, HT51MainActivity.class).putExtra("startpage", "account"));
+		Intent account = new Intent(main, HT51MainActivity.class).putExtra("startpage", "account");
+		controller.newIntent(account);
 		idle();
 		assertTrue(((RadioButton) main.findViewById(R.id.main_tab_myhome)).isChecked());
 		assertEquals(main.getString(R.string.button_account), main.getLocalActivityManager().getCurrentId());
 		assertEquals(MyHomeActivity.class, page(main).getClass());
+
+		// the same at a cold start
+		HT51MainActivity cold = Robolectric.buildActivity(HT51MainActivity.class, account).setup().get();
+		idle();
+		assertEquals(main.getString(R.string.button_account), cold.getLocalActivityManager().getCurrentId());
+		assertEquals(MyHomeActivity.class, page(cold).getClass());
 	}
 
 	@Test
@@ -310,6 +332,7 @@ public class MainScreenTest {
 
 	@Test
 	public void refreshTabsReloadsEachFlaggedPageOnItsNextResume() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "2.3.6");
 		ActivityController<HT51MainActivity> controller = Robolectric.buildActivity(HT51MainActivity.class).setup();
 		HT51MainActivity main = controller.get();
 		Map<String, Object> flags = ((HT51Application) main.getApplication()).getStateMap();
@@ -335,6 +358,12 @@ public class MainScreenTest {
 			assertNull(flags.get(tab[1] + "refresh"));
 			assertTrue(loaded(page(main)).contains(tab[2]));
 		}
+
+		// from Android 2.3.7 on it drops those tabs instead
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "4.0");
+		main.refreshTabs();
+		assertNull(flags.get(CouponActivity.class + "refresh"));
+		assertNull(main.getLocalActivityManager().getActivity(main.getString(R.string.button_coupon)));
 	}
 
 	@Test
