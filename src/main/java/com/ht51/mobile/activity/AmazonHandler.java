@@ -75,7 +75,7 @@ class AmazonHandler extends Handler
                 }
             } else
             {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.weixin_info), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.weixin_info), Toast.LENGTH_SHORT).show();
             }
             break;
         }

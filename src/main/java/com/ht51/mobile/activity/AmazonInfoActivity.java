@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -31,8 +32,8 @@ public class AmazonInfoActivity extends BaseWebActivity
 
   private void setupPage() {
     this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
-    this.rightButton.setVisibility(8);
-    this.tabGroup.setVisibility(8);
+    this.rightButton.setVisibility(View.GONE);
+    this.tabGroup.setVisibility(View.GONE);
 
     Intent localIntent = getIntent();
     String str1 = localIntent.getStringExtra("url");
@@ -77,7 +78,7 @@ public class AmazonInfoActivity extends BaseWebActivity
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     boolean bool;
-    if (paramInt == 4) {
+    if (paramInt == KeyEvent.KEYCODE_BACK) {
       goBack();
       bool = true;
     } else {
@@ -91,6 +92,6 @@ public class AmazonInfoActivity extends BaseWebActivity
   protected void onResume()
   {
     super.onResume();
-    this.tabGroup.setVisibility(8);
+    this.tabGroup.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,6 @@
 package com.ht51.mobile.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ class AmazonToolbarClickListener
         case 1:
             if(!NetworkUtil.isNetworkAvailable(activity))
             {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_error), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else
             {
                 ((PullToRefreshWebView)activity.webView).showMenu();
@@ -47,7 +48,7 @@ class AmazonToolbarClickListener
             break;
 
         case 38:
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(((PullToRefreshWebView)activity.webView).ready && !inputmethodmanager.isActive())
                 ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
             break;

@@ -1,5 +1,6 @@
 package com.ht51.mobile.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -54,7 +55,7 @@ class BBSHandler extends Handler
             break;
 
         case 38:
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(((PullToRefreshWebView)activity.webView).ready && !inputmethodmanager.isActive())
                 ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
             break;

@@ -78,7 +78,7 @@ public class BaseGroupActivity extends ActivityGroup {
 			flipper.removeViewAt(index);
 			// At or above this version the manager destroys the child itself. Below it, the
 			// manager's private record map and record list are edited through reflection instead.
-			if(sdk >= 0x000000ed) {
+			if(sdk >= 237) {
 				getLocalActivityManager().destroyActivity(id, true);
 			} else {
 				//反射获取到私有属性Map<String, ActivityRecord> mActivities

@@ -1,7 +1,9 @@
 package com.ht51.mobile.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.GestureDetector;
@@ -46,9 +48,9 @@ public abstract class BaseWebActivity extends Activity
     WebView localWebView = getWebView();
 
     if (localWebView != null) {
-      localWebView.setBackgroundColor(0);
+      localWebView.setBackgroundColor(Color.TRANSPARENT);
       localWebView.getSettings().setJavaScriptEnabled(true);
-      localWebView.setScrollBarStyle(0);
+      localWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
       localWebView.addJavascriptInterface(new JsBridge(this), "jsobject");
       localWebView.setOnTouchListener(this);
       localWebView.setWebViewClient(new PageLoadClient(this));
@@ -86,8 +88,8 @@ public abstract class BaseWebActivity extends Activity
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
     boolean bool;
     // the first back press only shows the exit hint; the counter drops again after two seconds
-    if ((paramInt == 4) && (this.backPressCount++ == 0)) {
-      View localView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.exit_toast, null);
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.backPressCount++ == 0)) {
+      View localView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.exit_toast, null);
       Toast localToast = new Toast(this);
       localToast.setView(localView);
       localToast.show();

@@ -45,7 +45,7 @@ class CouponHandler extends Handler
 						e.printStackTrace();
 					}
 	            } else {
-	                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.weixin_info), 0)
+	                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.weixin_info), Toast.LENGTH_SHORT)
 	                        .show();
 	            }
 	            break;

@@ -1,5 +1,6 @@
 package com.ht51.mobile.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class CouponShowStyleClickListener
 	    // Mode 0 is MODE_PRIVATE. commit writes the new style synchronously before the page
 	    // reloads. The url must already contain a query string, e.g. "p?a=1" becomes
 	    // "p?a=1&showStyle=0". The icon displays the style the next click will select.
-	    SharedPreferences.Editor editor = activity.getSharedPreferences("ht51shared", 0).edit();
+	    SharedPreferences.Editor editor = activity.getSharedPreferences("ht51shared", Context.MODE_PRIVATE).edit();
 	    if (activity.showStyle == 1) {
 	        editor.putInt("coupon_show_style", 0);
 	        editor.commit();

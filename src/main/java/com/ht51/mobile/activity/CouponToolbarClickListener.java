@@ -32,7 +32,7 @@ class CouponToolbarClickListener
 	        {
 	            if (!NetworkUtil.isNetworkAvailable(activity)) {
 	                // Toast duration 0 is LENGTH_SHORT.
-	                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_error), 0).show();
+	                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	                break;
 	            }
 	            ((PullToRefreshWebView) activity.webView).showMenu();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
@@ -48,10 +50,10 @@ public class MyHomeActivity extends BaseWebActivity
   }
 
   private void setupViews() {
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
     this.refreshButton.setImageDrawable(getResources().getDrawable(R.drawable.refresh_btn));
     this.titleView.setText(getString(R.string.button_account));
-    this.tabGroup.setVisibility(0);
+    this.tabGroup.setVisibility(View.VISIBLE);
     HT51MainActivity.versionCode = this.tabGroup.getHeight();
 
     ((PullToRefreshWebView)this.webView).setRadioGroup(this.tabGroup);
@@ -97,7 +99,7 @@ public class MyHomeActivity extends BaseWebActivity
   public void slideTabsOut() {
     AnimationSet localAnimationSet = new AnimationSet(true);
 
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 1.0F, 2, 0.0F);
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
 
     localTranslateAnimation.setFillAfter(true);
     localTranslateAnimation.setDuration(400L);
@@ -148,7 +150,7 @@ public class MyHomeActivity extends BaseWebActivity
       this.pendingRefresh = 1;
     }
 
-    this.tabGroup.setVisibility(0);
+    this.tabGroup.setVisibility(View.VISIBLE);
 
     if (((PullToRefreshWebView)this.webView).menuVisible == 0) {
       ((PullToRefreshWebView)this.webView).showMenu();

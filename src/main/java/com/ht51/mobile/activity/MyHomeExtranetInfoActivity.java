@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ public class MyHomeExtranetInfoActivity extends BaseWebActivity
       this.langButton.setTag("cn");
     }
 
-    this.bottomBar.setVisibility(0);
+    this.bottomBar.setVisibility(View.VISIBLE);
     this.titleView.setText(getString(R.string.overseas_mall));
     setupWebView();
     ((WebView)this.webView).loadUrl(this.url);
@@ -94,7 +95,7 @@ public class MyHomeExtranetInfoActivity extends BaseWebActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
     boolean bool;
-    if (paramInt == 4) {
+    if (paramInt == KeyEvent.KEYCODE_BACK) {
       openFavorites();
       bool = true;
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -23,11 +24,11 @@ public class MyHomeFavoritesInfoActivity extends BaseWebActivity
   private void setupPage()
   {
     this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
-    this.menuButton.setVisibility(8);
+    this.menuButton.setVisibility(View.GONE);
 
     String str = getIntent().getStringExtra("url");
     this.titleView.setText(getString(R.string.my_favorite));
-    this.tabGroup.setVisibility(8);
+    this.tabGroup.setVisibility(View.GONE);
     setupWebView();
     ((WebView)this.webView).loadUrl(str);
     this.backButton.setOnClickListener(new MyHomeFavoritesClickListener(this));
@@ -76,7 +77,7 @@ public class MyHomeFavoritesInfoActivity extends BaseWebActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
     boolean bool;
-    if (paramInt == 4) {
+    if (paramInt == KeyEvent.KEYCODE_BACK) {
       goHome();
       bool = true;
     } else {

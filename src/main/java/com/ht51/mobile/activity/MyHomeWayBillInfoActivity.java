@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -32,8 +33,8 @@ public class MyHomeWayBillInfoActivity extends BaseWebActivity
   private void setupPage()
   {
     this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
-    this.rightButton.setVisibility(8);
-    this.tabGroup.setVisibility(8);
+    this.rightButton.setVisibility(View.GONE);
+    this.tabGroup.setVisibility(View.GONE);
     this.titleView.setText(getString(R.string.express_info));
 
     String str = getIntent().getStringExtra("url");
@@ -78,7 +79,7 @@ public class MyHomeWayBillInfoActivity extends BaseWebActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
     boolean bool;
-    if (paramInt == 4) {
+    if (paramInt == KeyEvent.KEYCODE_BACK) {
       goHome();
       bool = true;
     } else {

@@ -1,12 +1,14 @@
 package com.ht51.mobile.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -34,7 +36,7 @@ public class RegisterActivity extends BaseWebActivity
 
   final void registerPush(String screenName, String paramString2)
   {
-    String binding = getSharedPreferences("ht51shared", 0).getString("user_id", null);
+    String binding = getSharedPreferences("ht51shared", Context.MODE_PRIVATE).getString("user_id", null);
   
     if ((binding != null) && (!binding.equals(""))) {
       sendPushUserId(screenName, paramString2, binding);
@@ -49,7 +51,7 @@ public class RegisterActivity extends BaseWebActivity
     this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
     this.refreshButton.setImageDrawable(getResources().getDrawable(R.drawable.refresh_btn));
     this.titleView.setText(getString(R.string.register));
-    this.tabGroup.setVisibility(8);
+    this.tabGroup.setVisibility(View.GONE);
 
     Intent localIntent = getIntent();
     String str = localIntent.getStringExtra("url");
@@ -69,7 +71,7 @@ public class RegisterActivity extends BaseWebActivity
   }
 
   final void goBack() {
-    InputMethodManager inputMethodManager = (InputMethodManager)super.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)super.getSystemService(Context.INPUT_METHOD_SERVICE);
     if(inputMethodManager.isActive() && super.getCurrentFocus() != null){
       inputMethodManager.hideSoftInputFromWindow(super.getCurrentFocus().getWindowToken(),0);
     }
@@ -130,7 +132,7 @@ public class RegisterActivity extends BaseWebActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
     boolean bool;
-    if (paramInt == 4) {
+    if (paramInt == KeyEvent.KEYCODE_BACK) {
       goBack();
       bool = true;
     } else {

@@ -1,5 +1,6 @@
 package com.ht51.mobile.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -47,7 +48,7 @@ class RegisterHandler extends Handler
             break;
 
         case 38:
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(activity.pageLoaded && !inputmethodmanager.isActive())
                 ((WebView)activity.webView).loadUrl("javascript:hasGetWebPage();");
             break;
@@ -75,7 +76,7 @@ class RegisterHandler extends Handler
 
         case 7:
             // Store the returned user name; the password is not kept on the device
-            SharedPreferences sharedpreferences = activity.getSharedPreferences("ht51shared", 0);
+            SharedPreferences sharedpreferences = activity.getSharedPreferences("ht51shared", Context.MODE_PRIVATE);
             activity.items = (List)message.obj;
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("user", (String)activity.items.get(0));

@@ -379,8 +379,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
     /**
      * Order matters. The refreshable view is added first, the header is inserted above it at index
-     * 0, and the footer is appended below. Styled attribute index 3 is the mode, 2 the text color,
-     * 1 this layout's background, and 0 the content background.
+     * 0, and the footer is appended below.
      */
     protected void init(Context context, AttributeSet attrs) {
         setOrientation(LinearLayout.VERTICAL);
@@ -388,9 +387,9 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
         // pull mode
-        if (a.hasValue(3)) {
+        if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
             // A mode in XML attributes replaces any mode passed to the constructor.
-            mode = a.getInteger(3, modePullFromStart);
+            mode = a.getInteger(R.styleable.PullToRefresh_ptrMode, modePullFromStart);
         }
 
         contentView = createRefreshableView(context, attrs);
@@ -416,8 +415,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
         }
 
         // header and footer text color
-        if (a.hasValue(2)) {
-            int textColor = a.getColor(2, Color.BLACK);
+        if (a.hasValue(R.styleable.PullToRefresh_ptrHeaderTextColor)) {
+            int textColor = a.getColor(R.styleable.PullToRefresh_ptrHeaderTextColor, Color.BLACK);
             if (headerLayout != null) {
                 headerLayout.setTextColor(textColor);
             }
@@ -426,13 +425,13 @@ public abstract class PullToRefreshBase extends LinearLayout {
             }
         }
         // background of this layout
-        if (a.hasValue(1)) {
-            int bg = a.getResourceId(1, -1);
+        if (a.hasValue(R.styleable.PullToRefresh_ptrHeaderBackground)) {
+            int bg = a.getResourceId(R.styleable.PullToRefresh_ptrHeaderBackground, -1);
             this.setBackgroundResource(bg);
         }
         // background of the refreshable view
-        if (a.hasValue(0)) {
-            int bg = a.getResourceId(0, -1);
+        if (a.hasValue(R.styleable.PullToRefresh_ptrContentBackground)) {
+            int bg = a.getResourceId(R.styleable.PullToRefresh_ptrContentBackground, -1);
             this.contentView.setBackgroundResource(bg);
         }
         a.recycle();
