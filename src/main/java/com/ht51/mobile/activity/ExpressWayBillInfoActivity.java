@@ -110,11 +110,11 @@ import java.util.Timer;
 
 		backButton.setOnClickListener(new ExpressWayBillBackListener(this));
 
-		findViewById(R.id.group2_radio_1).setOnClickListener(new ExpressWayBillRadio1Listener(this));
-		findViewById(R.id.group2_radio_2).setOnClickListener(new ExpressWayBillRadio2Listener(this));
-		findViewById(R.id.group2_radio_21).setOnClickListener(new ExpressWayBillRadio21Listener(this));
-		findViewById(R.id.group2_radio_3).setOnClickListener(new ExpressWayBillRadio3Listener(this));
-		findViewById(R.id.group2_radio_4).setOnClickListener(new ExpressWayBillRadio4Listener(this));
+		findViewById(R.id.group2_radio_1).setOnClickListener(new ExpressWayBillShareClickListener(this));
+		findViewById(R.id.group2_radio_2).setOnClickListener(new ExpressWayBillSignClickListener(this));
+		findViewById(R.id.group2_radio_21).setOnClickListener(new ExpressWayBillUnsignClickListener(this));
+		findViewById(R.id.group2_radio_3).setOnClickListener(new ExpressWayBillDeleteClickListener(this));
+		findViewById(R.id.group2_radio_4).setOnClickListener(new ExpressWayBillRefreshClickListener(this));
 
 	}
 

@@ -2,12 +2,11 @@ package com.ht51.mobile.activity;
 
 import android.content.DialogInterface;
 
-class ExpressWayBillRadio3PositiveListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillRadio3Listener outer;
-    ExpressWayBillRadio3PositiveListener(ExpressWayBillRadio3Listener outer) {
+class ExpressWayBillSignCancelListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillSignClickListener outer;
+    ExpressWayBillSignCancelListener(ExpressWayBillSignClickListener outer) {
         this.outer = outer;
     }
-
     @Override
     public void onClick(DialogInterface dialog, int which) {
         outer.activity.cancelDelete();

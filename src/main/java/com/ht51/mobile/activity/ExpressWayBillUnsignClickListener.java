@@ -10,10 +10,10 @@ import com.ht51.mobile.R;
  *
  *
  */
-class ExpressWayBillRadio21Listener implements View.OnClickListener {
+class ExpressWayBillUnsignClickListener implements View.OnClickListener {
     final ExpressWayBillInfoActivity activity;
 
-    ExpressWayBillRadio21Listener(ExpressWayBillInfoActivity activity) {
+    ExpressWayBillUnsignClickListener(ExpressWayBillInfoActivity activity) {
         this.activity = activity;
     }
 	/* (non-Javadoc)
@@ -24,8 +24,8 @@ class ExpressWayBillRadio21Listener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.getParent());
 		builder.setMessage(activity.getString(R.string.mark_unfinish_confirm));
 		builder.setTitle(activity.getString(R.string.mark_finish_title));
-		builder.setPositiveButton(activity.getString(R.string.mark_finish_no), new ExpressWayBillRadio21PositiveListener(this));
-		builder.setNegativeButton(activity.getString(R.string.mark_unfinish_yes), new ExpressWayBillRadio21NegativeListener(this));
+		builder.setPositiveButton(activity.getString(R.string.mark_finish_no), new ExpressWayBillUnsignCancelListener(this));
+		builder.setNegativeButton(activity.getString(R.string.mark_unfinish_yes), new ExpressWayBillUnsignConfirmListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

@@ -2,9 +2,9 @@ package com.ht51.mobile.activity;
 
 import android.content.DialogInterface;
 
-class ExpressWayBillRadio2PositiveListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillRadio2Listener outer;
-    ExpressWayBillRadio2PositiveListener(ExpressWayBillRadio2Listener outer) {
+class ExpressWayBillUnsignCancelListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillUnsignClickListener outer;
+    ExpressWayBillUnsignCancelListener(ExpressWayBillUnsignClickListener outer) {
         this.outer = outer;
     }
     @Override

@@ -3,9 +3,9 @@ package com.ht51.mobile.activity;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
-class ExpressWayBillRadio3NegativeListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillRadio3Listener outer;
-    ExpressWayBillRadio3NegativeListener(ExpressWayBillRadio3Listener outer) {
+class ExpressWayBillDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillDeleteClickListener outer;
+    ExpressWayBillDeleteConfirmListener(ExpressWayBillDeleteClickListener outer) {
         this.outer = outer;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * 运单分享按钮句柄
  *
  */
-class ExpressWayBillRadio1Listener implements View.OnClickListener {
+class ExpressWayBillShareClickListener implements View.OnClickListener {
     final ExpressWayBillInfoActivity activity;
-	ExpressWayBillRadio1Listener( ExpressWayBillInfoActivity instance ) {
+	ExpressWayBillShareClickListener( ExpressWayBillInfoActivity instance ) {
 		activity = instance;
 	}
 	/* (non-Javadoc)

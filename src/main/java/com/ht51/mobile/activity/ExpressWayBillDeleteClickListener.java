@@ -9,10 +9,10 @@ import com.ht51.mobile.R;
  * 运单删除按钮句柄
  *
  */
-class ExpressWayBillRadio3Listener implements View.OnClickListener {
+class ExpressWayBillDeleteClickListener implements View.OnClickListener {
     final ExpressWayBillInfoActivity activity;
 
-    ExpressWayBillRadio3Listener(ExpressWayBillInfoActivity activity) {
+    ExpressWayBillDeleteClickListener(ExpressWayBillInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -24,8 +24,8 @@ class ExpressWayBillRadio3Listener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.getParent());
 		builder.setMessage(activity.getString( R.string.delete_confirm) );
 		builder.setTitle(activity.getString( R.string.delete_title) );
-		builder.setPositiveButton(activity.getString(R.string.delete_no), new ExpressWayBillRadio3PositiveListener(this));
-		builder.setNegativeButton(activity.getString(R.string.delete_yes), new ExpressWayBillRadio3NegativeListener(this));
+		builder.setPositiveButton(activity.getString(R.string.delete_no), new ExpressWayBillDeleteCancelListener(this));
+		builder.setNegativeButton(activity.getString(R.string.delete_yes), new ExpressWayBillDeleteConfirmListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

@@ -2,9 +2,9 @@ package com.ht51.mobile.activity;
 
 import android.content.DialogInterface;
 
-class ExpressWayBillRadio2NegativeListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillRadio2Listener outer;
-    ExpressWayBillRadio2NegativeListener(ExpressWayBillRadio2Listener outer) {
+class ExpressWayBillSignConfirmListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillSignClickListener outer;
+    ExpressWayBillSignConfirmListener(ExpressWayBillSignClickListener outer) {
         this.outer = outer;
     }
     @Override

@@ -7,9 +7,9 @@ import android.webkit.WebView;
  * 运单重新加载按钮句柄
  *
  */
-class ExpressWayBillRadio4Listener implements View.OnClickListener {
+class ExpressWayBillRefreshClickListener implements View.OnClickListener {
     final ExpressWayBillInfoActivity activity;
-	ExpressWayBillRadio4Listener( ExpressWayBillInfoActivity instance ) {
+	ExpressWayBillRefreshClickListener( ExpressWayBillInfoActivity instance ) {
 		activity = instance;
 	}
 

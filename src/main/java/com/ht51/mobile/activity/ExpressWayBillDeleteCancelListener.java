@@ -2,11 +2,12 @@ package com.ht51.mobile.activity;
 
 import android.content.DialogInterface;
 
-class ExpressWayBillRadio21PositiveListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillRadio21Listener outer;
-    ExpressWayBillRadio21PositiveListener(ExpressWayBillRadio21Listener outer) {
+class ExpressWayBillDeleteCancelListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillDeleteClickListener outer;
+    ExpressWayBillDeleteCancelListener(ExpressWayBillDeleteClickListener outer) {
         this.outer = outer;
     }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         outer.activity.cancelDelete();

@@ -2,9 +2,9 @@ package com.ht51.mobile.activity;
 
 import android.content.DialogInterface;
 
-class ExpressWayBillRadio21NegativeListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillRadio21Listener outer;
-    ExpressWayBillRadio21NegativeListener(ExpressWayBillRadio21Listener outer) {
+class ExpressWayBillUnsignConfirmListener implements DialogInterface.OnClickListener {
+    final ExpressWayBillUnsignClickListener outer;
+    ExpressWayBillUnsignConfirmListener(ExpressWayBillUnsignClickListener outer) {
         this.outer = outer;
     }
     @Override

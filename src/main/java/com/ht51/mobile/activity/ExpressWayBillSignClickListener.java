@@ -10,10 +10,10 @@ import com.ht51.mobile.R;
  *
  *
  */
-class ExpressWayBillRadio2Listener implements View.OnClickListener {
+class ExpressWayBillSignClickListener implements View.OnClickListener {
     final ExpressWayBillInfoActivity activity;
 
-    ExpressWayBillRadio2Listener(ExpressWayBillInfoActivity instance) {
+    ExpressWayBillSignClickListener(ExpressWayBillInfoActivity instance) {
         activity = instance;
 	}
 	/* (non-Javadoc)
@@ -24,8 +24,8 @@ class ExpressWayBillRadio2Listener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.getParent());
 		builder.setMessage(activity.getString(R.string.mark_finish_confirm));
 		builder.setTitle(activity.getString(R.string.mark_finish_title));
-		builder.setPositiveButton(activity.getString(R.string.mark_finish_no), new ExpressWayBillRadio2PositiveListener(this));
-		builder.setNegativeButton(activity.getString(R.string.mark_finish_yes), new ExpressWayBillRadio2NegativeListener(this));
+		builder.setPositiveButton(activity.getString(R.string.mark_finish_no), new ExpressWayBillSignCancelListener(this));
+		builder.setNegativeButton(activity.getString(R.string.mark_finish_yes), new ExpressWayBillSignConfirmListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
