@@ -145,7 +145,7 @@ public class AmazonActivity extends BaseWebActivity {
 		((PullToRefreshWebView) webView)
 				.setOnRefreshListener(new AmazonReloadListener(this));
 		((PullToRefreshWebView) webView)
-				.setOnMoveListener(new AmazonRefreshListener(this));
+				.setOnMoveListener(new AmazonMoveListener(this));
 
 		showStyleButton.setOnClickListener(new AmazonShowStyleClickListener(this));
 		categoryButton.setOnClickListener(new AmazonCategoryClickListener(this));
@@ -246,7 +246,7 @@ public class AmazonActivity extends BaseWebActivity {
 			}
 		}
 		// setListener is static, so the most recently resumed screen owns the listener.
-		WXEntryActivity.setListener(new AmazonRefreshListener2(this));
+		WXEntryActivity.setListener(new AmazonShareResultListener(this));
 	}
 
 }

@@ -52,7 +52,7 @@ public class ClearActivity extends BaseWebActivity {
 		((PullToRefreshWebView) webView).setRadioGroup(tabGroup);	
 		((PullToRefreshWebView) webView).setLabels(this, null, null, null, null);
 		((PullToRefreshWebView) webView).setPullToRefreshEnabled(false);
-		((PullToRefreshWebView) webView).setOnMoveListener(new ClearRefreshListener(this));
+		((PullToRefreshWebView) webView).setOnMoveListener(new ClearMoveListener(this));
 		
 		//开始加载页面
 		((PullToRefreshWebView) webView).loadPage(

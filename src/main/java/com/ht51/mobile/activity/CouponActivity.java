@@ -179,7 +179,7 @@ public class CouponActivity extends BaseWebActivity {
 		((PullToRefreshWebView) webView)
 				.setOnRefreshListener(new CouponReloadListener(this));
 		((PullToRefreshWebView) webView)
-				.setOnMoveListener(new CouponRefreshListener(this));
+				.setOnMoveListener(new CouponMoveListener(this));
 
 		topButtonTwo.setOnClickListener(new CouponShowStyleClickListener(this));
 	}

@@ -105,7 +105,7 @@ public class CouponDetailActivity extends BaseWebActivity {
         super.onResume();
         // The listener is registered again on each resume, so WeChat results go to the activity
         // now in front.
-        WXEntryActivity.setListener(new CouponRefreshListener2(this));
+        WXEntryActivity.setListener(new CouponDetailShareResultListener(this));
     }
 
 	private void setupViews() {

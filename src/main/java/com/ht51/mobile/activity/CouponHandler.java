@@ -32,7 +32,7 @@ class CouponHandler extends Handler
 	        case 24: {
 	            if(HT51MainActivity.wxApi.isWXAppInstalled())
 	            {
-	                DownloadTask t = new ShareImageTask(this);
+	                DownloadTask t = new CouponShareImageTask(this);
 	                t.setSavePath(null);
 	                t.setParams((Map<String, String>)msg.obj);
 	                String url;

@@ -140,7 +140,7 @@ public class ExpressActivity extends BaseWebActivity {
 		
 		((PullToRefreshWebView) webView).setOnRefreshListener(new OrderFlushListener(this));
 		
-		((PullToRefreshWebView) webView).setOnMoveListener(new ExpressRefreshStateListener(this));
+		((PullToRefreshWebView) webView).setOnMoveListener(new ExpressMoveListener(this));
 		
 		backButton.setOnClickListener(new OnClickListener() {
 

@@ -343,12 +343,12 @@ public class HT51MainActivity extends TabActivity
 		loadingSwitchBg = (ImageView) findViewById(R.id.loading_switch_bg);
 		loadingSwitch = (ImageView) findViewById(R.id.loading_switch);
 
-		new UpdateCheckThread(this).start();
+		new HideLoadingThread(this).start();
 
 		tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
 
-		new BackgroundThread(this).start();
+		new DelayedUpdateCheckThread(this).start();
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -59,7 +59,7 @@ public class MyHomeActivity extends BaseWebActivity
     ((PullToRefreshWebView)this.webView).setRadioGroup(this.tabGroup);
     ((PullToRefreshWebView)this.webView).setLabels(this, null, null, null, null);
     ((PullToRefreshWebView)this.webView).setPullToRefreshEnabled(false);
-    ((PullToRefreshWebView)this.webView).setOnMoveListener(new MyHomePullRefreshListener(this));
+    ((PullToRefreshWebView)this.webView).setOnMoveListener(new MyHomeMoveListener(this));
 
     findViewById(R.id.top_button_2).setOnClickListener(new MyHomeReloadClickListener(this));
   }

@@ -27,7 +27,7 @@ class WeixinShareHandler extends Handler {
 			case 24:
 				// If the WeChat app is not installed, a toast is shown and no image is downloaded.
 				if (HT51MainActivity.wxApi.isWXAppInstalled()) {
-					ShareImageTask2 downloadTask = new ShareImageTask2(this);
+					CouponDetailShareImageTask downloadTask = new CouponDetailShareImageTask(this);
 					// A null save path makes the task keep the downloaded image in memory.
 					downloadTask.setSavePath(null);
 					downloadTask.setParams((Map) msg.obj);

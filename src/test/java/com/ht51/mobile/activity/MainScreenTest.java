@@ -97,7 +97,7 @@ public class MainScreenTest {
 	}
 
 	/**
-	 * Serves the version JSON once and the APK. Earlier tests' BackgroundThreads still call checkUpdate
+	 * Serves the version JSON once and the APK. Earlier tests' DelayedUpdateCheckThreads still call checkUpdate
 	 * on AppConfig.versionUrl: serve right before the test's own call, and later calls get 404.
 	 */
 	private void serve(String verCode, byte[] apk) throws Exception {
@@ -174,7 +174,7 @@ public class MainScreenTest {
 		HT51MainActivity main = launch();
 		serve("2", apk);
 
-		// BackgroundThread's call, five seconds after the start
+		// DelayedUpdateCheckThread's call, five seconds after the start
 		assertTrue(main.checkUpdate());
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -3,10 +3,10 @@ package com.ht51.mobile.activity;
 import com.ht51.mobile.view.OnMoveListener;
 import com.ht51.mobile.view.PullToRefreshWebView;
 
-class ExpressRefreshStateListener implements OnMoveListener {
-	final ExpressActivity activity;
+class AmazonMoveListener implements OnMoveListener {
+	final AmazonActivity activity;
 
-	ExpressRefreshStateListener(ExpressActivity activity) {
+	AmazonMoveListener(AmazonActivity activity) {
 		this.activity = activity;
 	}
 

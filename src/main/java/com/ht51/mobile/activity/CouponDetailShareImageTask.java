@@ -4,10 +4,10 @@ package com.ht51.mobile.activity;
  * Downloads the share image into memory, then passes the original params and the bytes to the
  * activity's shareWebpage.
  */
-class ShareImageTask2 extends DownloadTask {
+class CouponDetailShareImageTask extends DownloadTask {
 	final WeixinShareHandler handler;
 
-	ShareImageTask2(WeixinShareHandler handler) {
+	CouponDetailShareImageTask(WeixinShareHandler handler) {
 		this.handler = handler;
 	}
 

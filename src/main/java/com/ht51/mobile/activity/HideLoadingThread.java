@@ -5,9 +5,9 @@ import android.os.Message;
 /**
  * Waits three seconds, then asks the main handler to hide the loading view.
  */
-class UpdateCheckThread extends Thread {
+class HideLoadingThread extends Thread {
     final HT51MainActivity activity;
-    UpdateCheckThread( HT51MainActivity instance ) {
+    HideLoadingThread( HT51MainActivity instance ) {
         activity = instance;
     }
     @Override

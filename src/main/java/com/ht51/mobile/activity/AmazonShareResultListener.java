@@ -2,12 +2,12 @@ package com.ht51.mobile.activity;
 
 import com.ht51.mobile.view.PullToRefreshWebView;
 
-class AmazonRefreshListener2 extends EmptyWxResultListener
+class AmazonShareResultListener extends EmptyWxResultListener
 {
 
     final AmazonActivity activity;
 
-    AmazonRefreshListener2(AmazonActivity amazonactivity)
+    AmazonShareResultListener(AmazonActivity amazonactivity)
     {
         super();
         activity = amazonactivity;

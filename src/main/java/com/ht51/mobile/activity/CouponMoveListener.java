@@ -3,10 +3,10 @@ package com.ht51.mobile.activity;
 import com.ht51.mobile.view.OnMoveListener;
 import com.ht51.mobile.view.PullToRefreshWebView;
 
-class CouponRefreshListener implements OnMoveListener {
+class CouponMoveListener implements OnMoveListener {
 	final CouponActivity activity;
 
-	CouponRefreshListener(CouponActivity couponActivity) {
+	CouponMoveListener(CouponActivity couponActivity) {
 		activity = couponActivity;
 	}
 

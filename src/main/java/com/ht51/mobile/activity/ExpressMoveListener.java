@@ -3,10 +3,10 @@ package com.ht51.mobile.activity;
 import com.ht51.mobile.view.OnMoveListener;
 import com.ht51.mobile.view.PullToRefreshWebView;
 
-class AmazonRefreshListener implements OnMoveListener {
-	final AmazonActivity activity;
+class ExpressMoveListener implements OnMoveListener {
+	final ExpressActivity activity;
 
-	AmazonRefreshListener(AmazonActivity activity) {
+	ExpressMoveListener(ExpressActivity activity) {
 		this.activity = activity;
 	}
 

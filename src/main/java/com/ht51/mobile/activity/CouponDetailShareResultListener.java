@@ -8,10 +8,10 @@ import com.ht51.mobile.view.PullToRefreshWebView;
  * Every share result is forwarded to the pull-to-refresh web view with code 0, whatever resultOk
  * is.
  */
-class CouponRefreshListener2 extends EmptyWxResultListener {
+class CouponDetailShareResultListener extends EmptyWxResultListener {
 	final CouponDetailActivity activity;
 
-	CouponRefreshListener2(CouponDetailActivity activity) {
+	CouponDetailShareResultListener(CouponDetailActivity activity) {
 		this.activity = activity;
 	}
 

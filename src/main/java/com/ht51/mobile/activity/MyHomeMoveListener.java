@@ -3,11 +3,11 @@ package com.ht51.mobile.activity;
 import com.ht51.mobile.view.OnMoveListener;
 import com.ht51.mobile.view.PullToRefreshWebView;
 
-class MyHomePullRefreshListener implements OnMoveListener 
+class MyHomeMoveListener implements OnMoveListener 
 {
     final MyHomeActivity outer;
 
-    MyHomePullRefreshListener(MyHomeActivity activity)
+    MyHomeMoveListener(MyHomeActivity activity)
     {
         super();
         outer = activity;

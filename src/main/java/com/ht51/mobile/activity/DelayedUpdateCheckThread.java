@@ -3,10 +3,10 @@ package com.ht51.mobile.activity;
 /**
  * Waits five seconds, then starts the update check.
  */
-class BackgroundThread extends Thread {
+class DelayedUpdateCheckThread extends Thread {
     final HT51MainActivity activity;
 
-    BackgroundThread(HT51MainActivity activity) {
+    DelayedUpdateCheckThread(HT51MainActivity activity) {
         this.activity = activity;
     }
 

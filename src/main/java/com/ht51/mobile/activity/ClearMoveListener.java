@@ -7,11 +7,11 @@ import com.ht51.mobile.view.PullToRefreshWebView;
  * Shows or hides the web view's menu as the move state changes. The activity's webView must be a
  * PullToRefreshWebView.
  */
-class ClearRefreshListener implements OnMoveListener
+class ClearMoveListener implements OnMoveListener
 {
 	final ClearActivity activity;
 
-	ClearRefreshListener(ClearActivity act)
+	ClearMoveListener(ClearActivity act)
 	{
 	    activity = act;
 	}

@@ -1,10 +1,10 @@
 package com.ht51.mobile.activity;
 
-class ShareImageTask extends DownloadTask
+class CouponShareImageTask extends DownloadTask
 {
     final CouponHandler owner;
 
-    ShareImageTask(CouponHandler couponHandler)
+    CouponShareImageTask(CouponHandler couponHandler)
     {
         owner = couponHandler;
     }
