@@ -126,7 +126,7 @@ public class AmazonActivity extends BaseWebActivity {
 			showStyle = 0;
 		}
 
-		HT51MainActivity.versionCode = tabGroup.getHeight();
+		HT51MainActivity.tabBarHeight = tabGroup.getHeight();
 
 		((PullToRefreshWebView) webView).setRadioGroup(tabGroup);
 

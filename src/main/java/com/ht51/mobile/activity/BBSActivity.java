@@ -48,7 +48,7 @@ public class BBSActivity extends BaseWebActivity {
 	
 	private int pendingReload = 0;
 	
-	int paused = 0;
+	int tapCount = 0;
 	
 	public final int firstMode = 1;
 	
@@ -75,7 +75,7 @@ public class BBSActivity extends BaseWebActivity {
 		
 		titleView.setText(getString(R.string.button_bbs));
 		
-		HT51MainActivity.versionCode = tabGroup.getHeight();
+		HT51MainActivity.tabBarHeight = tabGroup.getHeight();
 		((PullToRefreshWebView) webView).setRadioGroup(tabGroup);
 		((PullToRefreshWebView) webView).setLabels(this, null, null, null, null);
 		((PullToRefreshWebView) webView).setPullToRefreshEnabled(false);
@@ -130,7 +130,7 @@ public class BBSActivity extends BaseWebActivity {
 		// onResume always runs before onPause, so timer is set here. A cancelled Timer cannot be
 		// reused, so onResume builds a new one while timerStarted is false.
 		timer.cancel();
-		paused = 0;
+		tapCount = 0;
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ class BBSPageCountClickListener
     public void onClick(View view)
     {
         // Refresh only from the second click on
-        activity.paused = 1 + activity.paused;
-        if(activity.paused > 1)
+        activity.tapCount++;
+        if(activity.tapCount > 1)
             ((PullToRefreshWebView)activity.webView).refreshPage(false);
     }
 }

@@ -48,7 +48,7 @@ public class ClearActivity extends BaseWebActivity {
 		
 		tabGroup.setVisibility(View.VISIBLE);
 		
-		HT51MainActivity.versionCode = tabGroup.getHeight();
+		HT51MainActivity.tabBarHeight = tabGroup.getHeight();
 		((PullToRefreshWebView) webView).setRadioGroup(tabGroup);	
 		((PullToRefreshWebView) webView).setLabels(this, null, null, null, null);
 		((PullToRefreshWebView) webView).setPullToRefreshEnabled(false);

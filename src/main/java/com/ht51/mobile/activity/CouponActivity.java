@@ -67,7 +67,7 @@ public class CouponActivity extends BaseWebActivity {
 
 	int showStyle;
 
-	int paused = 0;
+	int tapCount = 0;
 
 	private Handler handler = new CouponHandler(this);
 
@@ -155,7 +155,7 @@ public class CouponActivity extends BaseWebActivity {
 			showStyle = 0;
 		}
 
-		HT51MainActivity.versionCode = tabGroup.getHeight();
+		HT51MainActivity.tabBarHeight = tabGroup.getHeight();
 		// This fixed base is the only url onResume loads. The style parameter is appended there,
 		// not here.
 		url = "http://m.mall.example/android/2.0.1/coupon.php?def=0";
@@ -241,7 +241,7 @@ public class CouponActivity extends BaseWebActivity {
 		// timer is always created in the preceding onResume. A cancelled Timer cannot be
 		// rescheduled, so onResume creates a new one.
 		timer.cancel();
-		paused = 0;
+		tapCount = 0;
 	}
 
 	@Override

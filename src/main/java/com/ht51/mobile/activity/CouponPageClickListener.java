@@ -18,8 +18,8 @@ class CouponPageClickListener
 	{
 	    // The counter is never reset here, so the first click does not reload and every later
 	    // click does.
-	    activity.paused++;
-	    if (activity.paused > 1) {
+	    activity.tapCount++;
+	    if (activity.tapCount > 1) {
 	        ((PullToRefreshWebView) activity.webView).refreshPage(false);
 	    }
 	}

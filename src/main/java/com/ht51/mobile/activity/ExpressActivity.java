@@ -60,7 +60,7 @@ public class ExpressActivity extends BaseWebActivity {
 	/**
 	 * Cleared back to 0 in onPause.
 	 */
-	int pendingRefreshState = 0;
+	int tapCount = 0;
 	/**
 	 * Set to 1 in onResume when the web view cannot pull. This defers the list reload to a later
 	 * resume where canPull() is true.
@@ -94,7 +94,7 @@ public class ExpressActivity extends BaseWebActivity {
 		// check login cookie
 		titleView.setText(getString(R.string.button_express));
 		tabGroup.setVisibility(View.VISIBLE);
-		HT51MainActivity.versionCode = tabGroup.getHeight();
+		HT51MainActivity.tabBarHeight = tabGroup.getHeight();
 		
 		CookieManager cookies = CookieManager.getInstance();
 		String user = cookies.getCookie("http://m.waybill.example/android/2.0.1/waybill_list.php");
@@ -261,8 +261,8 @@ public class ExpressActivity extends BaseWebActivity {
 		super.onPause();		
 		timer.cancel();
 		
-		if (pendingRefreshState != 0)
-			pendingRefreshState = 0;
+		if (tapCount != 0)
+			tapCount = 0;
 	}
 	
 

@@ -14,8 +14,8 @@ class ExpressReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The first click only counts. Refreshing starts from the second click onward.
-		activity.pendingRefreshState += 1;
-		if (activity.pendingRefreshState > 1)
+		activity.tapCount += 1;
+		if (activity.tapCount > 1)
 			((PullToRefreshWebView) activity.webView).refreshPage(false);
 	}
 }

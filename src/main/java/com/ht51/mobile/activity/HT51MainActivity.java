@@ -48,7 +48,7 @@ public class HT51MainActivity extends TabActivity
 	public static TabHost tabHost;
 	public static RadioGroup tabGroup;
 	public static IWXAPI wxApi;
-	public static int versionCode;
+	public static int tabBarHeight;
 	static TabActivity mainActivity;
 	private static RadioButton couponTab;
 	static boolean initialized;

@@ -35,7 +35,7 @@ public class MyHomeActivity extends BaseWebActivity
   private int pendingRefresh = 0;
   private RadioButton homeTabButton;
   public static int sLoadCount = 0;
-  int pauseState = 0;
+  int tapCount = 0;
   public final int primaryMode = 1;
   public final int secondaryMode = 2;
 
@@ -54,7 +54,7 @@ public class MyHomeActivity extends BaseWebActivity
     this.refreshButton.setImageDrawable(getResources().getDrawable(R.drawable.refresh_btn));
     this.titleView.setText(getString(R.string.button_account));
     this.tabGroup.setVisibility(View.VISIBLE);
-    HT51MainActivity.versionCode = this.tabGroup.getHeight();
+    HT51MainActivity.tabBarHeight = this.tabGroup.getHeight();
 
     ((PullToRefreshWebView)this.webView).setRadioGroup(this.tabGroup);
     ((PullToRefreshWebView)this.webView).setLabels(this, null, null, null, null);
@@ -132,7 +132,7 @@ public class MyHomeActivity extends BaseWebActivity
   {
     super.onPause();
     this.timer.cancel();
-    this.pauseState = 0;
+    this.tapCount = 0;
   }
 
   @Override

@@ -17,8 +17,8 @@ class MyHomeRefreshClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        outer.pauseState = (1 + outer.pauseState);
-        if (outer.pauseState > 1)
+        outer.tapCount++;
+        if (outer.tapCount > 1)
           ((PullToRefreshWebView) outer.webView).refreshPage(false);
     }
 }

@@ -259,15 +259,15 @@ public abstract class PullToRefreshBase extends LinearLayout {
     /**
      * radioGroup must be set before this is called. The group slides down by its own height over
      * 200 ms, and fill-after keeps it there until SlideOutListener hides it. The height is stored
-     * in HT51MainActivity.versionCode because both slide listeners shift the arc menu by that
+     * in HT51MainActivity.tabBarHeight because both slide listeners shift the arc menu by that
      * amount.
      */
     public void hideMenu() {
         if (this.menuVisible == 1) {
 
-            HT51MainActivity.versionCode = radioGroup.getHeight();
+            HT51MainActivity.tabBarHeight = radioGroup.getHeight();
             AnimationSet as = new AnimationSet(true);
-            TranslateAnimation ta = new TranslateAnimation(0f, 0f, 0f, HT51MainActivity.versionCode);
+            TranslateAnimation ta = new TranslateAnimation(0f, 0f, 0f, HT51MainActivity.tabBarHeight);
             ta.setFillAfter(true);
             ta.setDuration(200);
             as.addAnimation(ta);
@@ -303,17 +303,17 @@ public abstract class PullToRefreshBase extends LinearLayout {
     public void showMenu() {
         if (this.menuVisible == 0) {
 
-            HT51MainActivity.versionCode = radioGroup.getHeight();
+            HT51MainActivity.tabBarHeight = radioGroup.getHeight();
 
             radioGroup.setVisibility(View.VISIBLE);
             AnimationSet as = new AnimationSet(true);
-            TranslateAnimation ta = new TranslateAnimation(0f, 0f, HT51MainActivity.versionCode, 0f);
+            TranslateAnimation ta = new TranslateAnimation(0f, 0f, HT51MainActivity.tabBarHeight, 0f);
             ta.setFillAfter(true);
             ta.setDuration(200);
             as.addAnimation(ta);
             radioGroup.startAnimation(ta);
 
-            TranslateAnimation take = new TranslateAnimation(0f, 0f, 0f, -HT51MainActivity.versionCode);
+            TranslateAnimation take = new TranslateAnimation(0f, 0f, 0f, -HT51MainActivity.tabBarHeight);
             take.setFillAfter(true);
             take.setDuration(200);
             as.addAnimation(take);

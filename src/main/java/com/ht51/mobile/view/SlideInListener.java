@@ -21,7 +21,7 @@ class SlideInListener implements Animation.AnimationListener{
     	int left = owner.arcMenu.getLeft();
    		// Moves the arc menu's real bounds up by the recorded height. Clearing its fill-after
    		// animation keeps the offset from being doubled.
-   		int top = owner.arcMenu.getTop() - HT51MainActivity.versionCode;
+   		int top = owner.arcMenu.getTop() - HT51MainActivity.tabBarHeight;
    		int width = owner.arcMenu.getWidth();//width of the menu
    		int height = owner.arcMenu.getHeight();//height of the menu
    		owner.arcMenu.layout(left,top, left+width, top+height);

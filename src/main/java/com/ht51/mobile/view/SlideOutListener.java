@@ -23,7 +23,7 @@ class SlideOutListener implements Animation.AnimationListener{
 		owner.radioGroup.setVisibility(View.GONE);
     	if(owner.arcMenu!=null){
     	int left = owner.arcMenu.getLeft();
-   		int top = owner.arcMenu.getTop() + HT51MainActivity.versionCode;
+   		int top = owner.arcMenu.getTop() + HT51MainActivity.tabBarHeight;
    		int width = owner.arcMenu.getWidth();//width of the menu
    		int height = owner.arcMenu.getHeight();//height of the menu
    		owner.arcMenu.layout(left,top, left+width, top+height);
