@@ -9,40 +9,40 @@ import com.ht51.mobile.view.PullToRefreshWebView;
 
 class AmazonShowStyleClickListener implements View.OnClickListener 
 {
-    final AmazonActivity outer;
+    final AmazonActivity activity;
 
     AmazonShowStyleClickListener(AmazonActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        SharedPreferences pref = outer
+        SharedPreferences pref = activity
                 .getSharedPreferences("ht51shared", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEdit = pref.edit();
-        if (outer.showStyle == 1)
+        if (activity.showStyle == 1)
         {
             prefEdit.putInt("amazon_show_style", 0);
             prefEdit.commit();
-            outer.showStyle = 0;
-            outer.showStyleButton
-                    .setImageDrawable(outer.getResources().getDrawable(
+            activity.showStyle = 0;
+            activity.showStyleButton
+                    .setImageDrawable(activity.getResources().getDrawable(
                             R.drawable.show_style_1));
-            ((PullToRefreshWebView)outer.webView).loadPage(outer.url
+            ((PullToRefreshWebView)activity.webView).loadPage(activity.url
                     + "&showStyle=0");
         }
         else
         {
             prefEdit.putInt("amazon_show_style", 1);
             prefEdit.commit();
-            outer.showStyle = 1;
-            ((PullToRefreshWebView)outer.webView).loadPage(outer.url
+            activity.showStyle = 1;
+            ((PullToRefreshWebView)activity.webView).loadPage(activity.url
                     + "&showStyle=1");
-            outer.showStyleButton
-                    .setImageDrawable(outer.getResources().getDrawable(
+            activity.showStyleButton
+                    .setImageDrawable(activity.getResources().getDrawable(
                             R.drawable.show_style_2));
         }
     }

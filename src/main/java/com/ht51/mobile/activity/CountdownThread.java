@@ -2,12 +2,12 @@ package com.ht51.mobile.activity;
 
 class CountdownThread extends Thread
 {
-    final HT51MainActivity outer;
+    final HT51MainActivity activity;
 
     CountdownThread(HT51MainActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -16,7 +16,7 @@ class CountdownThread extends Thread
         try
         {
             Thread.sleep(2000);
-            outer.backPressCount--;
+            activity.backPressCount--;
         }
         catch (InterruptedException e)
         {

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class DeleteFavoriteYesListener implements DialogInterface.OnClickListener 
 {
-    final MyHomeHandler outer;
+    final MyHomeHandler handler;
     
     DeleteFavoriteYesListener(MyHomeHandler handler)
     {
         super();
-        outer = handler;
+        this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        outer.outer.removeFavorite(outer.outer.items.get(0));
+        handler.activity.removeFavorite(handler.activity.items.get(0));
         dialog.dismiss();
     }
 }

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class DeleteMessageNoListener implements DialogInterface.OnClickListener 
 {
-    final MyHomeHandler outer;
+    final MyHomeHandler handler;
     
     DeleteMessageNoListener(MyHomeHandler handler)
     {
         super();
-        outer = handler;
+        this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-    	outer.outer.cancelDelete();
+    	handler.activity.cancelDelete();
         dialog.dismiss();
     }
 }

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class DeleteMessageYesListener implements DialogInterface.OnClickListener 
 {
-    final MyHomeHandler outer;
+    final MyHomeHandler handler;
     
     DeleteMessageYesListener(MyHomeHandler handler)
     {
         super();
-        outer = handler;
+        this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        outer.outer.removeMessage(outer.outer.items.get(0));
+        handler.activity.removeMessage(handler.activity.items.get(0));
         dialog.dismiss();
     }
 }

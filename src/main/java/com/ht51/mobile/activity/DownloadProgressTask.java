@@ -9,22 +9,22 @@ import java.io.File;
 
 class DownloadProgressTask extends DownloadTask
 {
-    final DownloadController outer;
+    final DownloadController controller;
 
-    DownloadProgressTask(DownloadController activity)
+    DownloadProgressTask(DownloadController controller)
     {
         super();
-        outer = activity;
+        this.controller = controller;
     }
 
     protected void showFinishedNotification(String result)
     {
         super.onPostExecute(result);
         // a null result is a failed download
-        outer.activity.notificationBuilder.setContentTitle(result != null ? "下载完成,点击安装" : "下载失败");
-        outer.activity.notificationBuilder.setContentText("");
-        outer.activity.notificationManager.notify(0,
-                outer.activity.notificationBuilder.build());
+        controller.activity.notificationBuilder.setContentTitle(result != null ? "下载完成,点击安装" : "下载失败");
+        controller.activity.notificationBuilder.setContentText("");
+        controller.activity.notificationManager.notify(0,
+                controller.activity.notificationBuilder.build());
     }
 
     protected void updateProgress(Integer... progress)
@@ -32,37 +32,37 @@ class DownloadProgressTask extends DownloadTask
         super.onProgressUpdate(progress);
         if (progress[0].intValue() == 100)
         {
-            outer.activity.notificationBuilder.setContentTitle("下载完成,点击安装");
-            outer.activity.notificationBuilder.setAutoCancel(true);
-            outer.activity.notificationBuilder.setContentText("");
+            controller.activity.notificationBuilder.setContentTitle("下载完成,点击安装");
+            controller.activity.notificationBuilder.setAutoCancel(true);
+            controller.activity.notificationBuilder.setContentText("");
             // 系统提示安装
             System.out.println("send intent to update");
-            outer.activity.notificationIntent = new Intent(
+            controller.activity.notificationIntent = new Intent(
                     "android.intent.action.VIEW");
-            outer.activity.notificationIntent
+            controller.activity.notificationIntent
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            outer.activity.notificationIntent
+            controller.activity.notificationIntent
                     .setDataAndType(
                             Uri.fromFile(new File(Environment
                                     .getExternalStorageDirectory()
                                     + "/download/"
                                     + AppConfig.apkFileName)),
                             "application/vnd.android.package-archive");
-            outer.activity.notificationPendingIntent = PendingIntent
+            controller.activity.notificationPendingIntent = PendingIntent
                     .getActivity(HT51MainActivity.mainActivity, 0,
-                            outer.activity.notificationIntent,
+                            controller.activity.notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            outer.activity.notificationBuilder
-                    .setContentIntent(outer.activity.notificationPendingIntent);
+            controller.activity.notificationBuilder
+                    .setContentIntent(controller.activity.notificationPendingIntent);
         }
         if (progress[0].intValue() % 20 == 0)
         {
-            outer.activity.notificationBuilder.setProgress(100, progress[0],
+            controller.activity.notificationBuilder.setProgress(100, progress[0],
                     false);
-            outer.activity.notificationBuilder.setContentText("" + progress[0]
+            controller.activity.notificationBuilder.setContentText("" + progress[0]
                     + "%");
-            outer.activity.notificationManager.notify(0,
-                    outer.activity.notificationBuilder.build());
+            controller.activity.notificationManager.notify(0,
+                    controller.activity.notificationBuilder.build());
         }
     }
 

@@ -3,14 +3,14 @@ package com.ht51.mobile.activity;
 import android.content.DialogInterface;
 
 class ExpressWayBillDeleteCancelListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillDeleteClickListener outer;
-    ExpressWayBillDeleteCancelListener(ExpressWayBillDeleteClickListener outer) {
-        this.outer = outer;
+    final ExpressWayBillDeleteClickListener listener;
+    ExpressWayBillDeleteCancelListener(ExpressWayBillDeleteClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.activity.cancelDelete();
+        listener.activity.cancelDelete();
         dialog.dismiss();
     }
 }

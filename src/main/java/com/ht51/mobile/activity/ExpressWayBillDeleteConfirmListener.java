@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 
 class ExpressWayBillDeleteConfirmListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillDeleteClickListener outer;
-    ExpressWayBillDeleteConfirmListener(ExpressWayBillDeleteClickListener outer) {
-        this.outer = outer;
+    final ExpressWayBillDeleteClickListener listener;
+    ExpressWayBillDeleteConfirmListener(ExpressWayBillDeleteClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((WebView) outer.activity.webView).loadUrl("javascript:delBill();");
-        ((BaseGroupActivity)outer.activity.getParent()).removeActivity( "express" );
-        outer.activity.goBack();
+        ((WebView) listener.activity.webView).loadUrl("javascript:delBill();");
+        ((BaseGroupActivity)listener.activity.getParent()).removeActivity( "express" );
+        listener.activity.goBack();
         dialog.dismiss();
     }
 }

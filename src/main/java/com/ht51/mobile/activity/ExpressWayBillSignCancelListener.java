@@ -3,13 +3,13 @@ package com.ht51.mobile.activity;
 import android.content.DialogInterface;
 
 class ExpressWayBillSignCancelListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillSignClickListener outer;
-    ExpressWayBillSignCancelListener(ExpressWayBillSignClickListener outer) {
-        this.outer = outer;
+    final ExpressWayBillSignClickListener listener;
+    ExpressWayBillSignCancelListener(ExpressWayBillSignClickListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.activity.cancelDelete();
+        listener.activity.cancelDelete();
         dialog.dismiss();
     }
 }

@@ -3,13 +3,13 @@ package com.ht51.mobile.activity;
 import android.content.DialogInterface;
 
 class ExpressWayBillSignConfirmListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillSignClickListener outer;
-    ExpressWayBillSignConfirmListener(ExpressWayBillSignClickListener outer) {
-        this.outer = outer;
+    final ExpressWayBillSignClickListener listener;
+    ExpressWayBillSignConfirmListener(ExpressWayBillSignClickListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.activity.updateSignStatus(true);
+        listener.activity.updateSignStatus(true);
         dialog.dismiss();
     }
 }

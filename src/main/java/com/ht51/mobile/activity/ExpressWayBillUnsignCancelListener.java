@@ -3,13 +3,13 @@ package com.ht51.mobile.activity;
 import android.content.DialogInterface;
 
 class ExpressWayBillUnsignCancelListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillUnsignClickListener outer;
-    ExpressWayBillUnsignCancelListener(ExpressWayBillUnsignClickListener outer) {
-        this.outer = outer;
+    final ExpressWayBillUnsignClickListener listener;
+    ExpressWayBillUnsignCancelListener(ExpressWayBillUnsignClickListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.activity.cancelDelete();
+        listener.activity.cancelDelete();
         dialog.dismiss();
     }
 }

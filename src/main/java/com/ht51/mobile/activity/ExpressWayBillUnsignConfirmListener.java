@@ -3,13 +3,13 @@ package com.ht51.mobile.activity;
 import android.content.DialogInterface;
 
 class ExpressWayBillUnsignConfirmListener implements DialogInterface.OnClickListener {
-    final ExpressWayBillUnsignClickListener outer;
-    ExpressWayBillUnsignConfirmListener(ExpressWayBillUnsignClickListener outer) {
-        this.outer = outer;
+    final ExpressWayBillUnsignClickListener listener;
+    ExpressWayBillUnsignConfirmListener(ExpressWayBillUnsignClickListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.activity.updateSignStatus(false);
+        listener.activity.updateSignStatus(false);
         dialog.dismiss();
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 class ExtranetActionClickListener implements View.OnClickListener 
 {
-    final MyHomeExtranetInfoActivity outer;
+    final MyHomeExtranetInfoActivity activity;
     
     ExtranetActionClickListener(MyHomeExtranetInfoActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        outer.openFavorites();
+        activity.openFavorites();
     }
 }

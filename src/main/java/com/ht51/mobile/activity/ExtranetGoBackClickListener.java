@@ -5,17 +5,17 @@ import android.webkit.WebView;
 
 class ExtranetGoBackClickListener implements View.OnClickListener 
 {
-    final MyHomeExtranetInfoActivity outer;
+    final MyHomeExtranetInfoActivity activity;
     
     ExtranetGoBackClickListener(MyHomeExtranetInfoActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        ((WebView)outer.webView).goBack();
+        ((WebView)activity.webView).goBack();
     }
 }

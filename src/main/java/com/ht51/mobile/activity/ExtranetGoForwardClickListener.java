@@ -5,17 +5,17 @@ import android.webkit.WebView;
 
 class ExtranetGoForwardClickListener implements View.OnClickListener 
 {
-    final MyHomeExtranetInfoActivity outer;
+    final MyHomeExtranetInfoActivity activity;
     
     ExtranetGoForwardClickListener(MyHomeExtranetInfoActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        ((WebView)outer.webView).goForward();
+        ((WebView)activity.webView).goForward();
     }
 }

@@ -9,29 +9,29 @@ import java.net.URLEncoder;
 
 class ExtranetTranslateClickListener implements View.OnClickListener 
 {
-    final MyHomeExtranetInfoActivity outer;
+    final MyHomeExtranetInfoActivity activity;
     
     ExtranetTranslateClickListener(MyHomeExtranetInfoActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        if (outer.langButton.getTag().equals("en"))
+        if (activity.langButton.getTag().equals("en"))
         {
-        	outer.langButton.setImageDrawable(outer.getResources().getDrawable(R.drawable.lang_0));
-        	outer.langButton.setTag("cn");
-        	String url = URLEncoder.encode(((WebView)outer.webView).getUrl());
-        	((WebView)outer.webView).loadUrl("http://m.mobile-site.example/mobile_translate_redirection.php?u=" + url );
+        	activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_0));
+        	activity.langButton.setTag("cn");
+        	String url = URLEncoder.encode(((WebView)activity.webView).getUrl());
+        	((WebView)activity.webView).loadUrl("http://m.mobile-site.example/mobile_translate_redirection.php?u=" + url );
         } 
         else
         {   
-        	outer.langButton.setImageDrawable(outer.getResources().getDrawable(R.drawable.lang_1));
-        	outer.langButton.setTag("en");
-        	((WebView)outer.webView).loadUrl("javascript:backOriginalUrl();");
+        	activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_1));
+        	activity.langButton.setTag("en");
+        	((WebView)activity.webView).loadUrl("javascript:backOriginalUrl();");
         }
     }
 }

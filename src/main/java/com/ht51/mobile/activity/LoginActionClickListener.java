@@ -4,17 +4,17 @@ import android.view.View;
 
 class LoginActionClickListener implements View.OnClickListener 
 {
-    final LoginActivity outer;
+    final LoginActivity activity;
     
     LoginActionClickListener(LoginActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        outer.goBack();
+        activity.goBack();
     }
 }

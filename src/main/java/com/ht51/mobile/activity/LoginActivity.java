@@ -32,7 +32,7 @@ public class LoginActivity extends BaseWebActivity
 	boolean timerStarted = false;
 	private RadioGroup tabGroup;
 	List<String> list;
-	Activity activity;
+	Activity hostActivity;
 
 	private Handler handler = new LoginHandler(this);
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseWebActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_layout);
 
-		activity = this;
+		hostActivity = this;
 
 		initViews();
 		initData();

@@ -15,12 +15,12 @@ import java.util.List;
 
 class LoginHandler extends Handler 
 {
-    final LoginActivity outer;
+    final LoginActivity activity;
     
     LoginHandler(LoginActivity activity)
     {
     	super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -31,56 +31,56 @@ class LoginHandler extends Handler
         switch (msg.what)
         {
             case(256):
-                HT51Application hApp = (HT51Application)outer.activity.getApplication();
+                HT51Application hApp = (HT51Application)activity.hostActivity.getApplication();
                 hApp.setLoginState(1);
-                if("express_login".equals(outer.loginSource))
+                if("express_login".equals(activity.loginSource))
                 {
-                	Intent intent = new Intent(outer,ExpressActivity.class);
-                	((BaseGroupActivity)outer.getParent()).startChildActivity("express", intent, R.anim.push_right_in, R.anim.push_right_out);
-                	((BaseGroupActivity)outer.getParent()).removeActivity("login");
+                	Intent intent = new Intent(activity,ExpressActivity.class);
+                	((BaseGroupActivity)activity.getParent()).startChildActivity("express", intent, R.anim.push_right_in, R.anim.push_right_out);
+                	((BaseGroupActivity)activity.getParent()).removeActivity("login");
                 }
                 else
                 {
-                	Intent intent = new Intent(outer,MyHomeActivity.class);
-                	((BaseGroupActivity)outer.getParent()).startChildActivity("home", intent, R.anim.push_right_in, R.anim.push_right_out);
-                	((BaseGroupActivity)outer.getParent()).removeActivity("login");
+                	Intent intent = new Intent(activity,MyHomeActivity.class);
+                	((BaseGroupActivity)activity.getParent()).startChildActivity("home", intent, R.anim.push_right_in, R.anim.push_right_out);
+                	((BaseGroupActivity)activity.getParent()).removeActivity("login");
                 }
                 break;
             case(7):
-            	SharedPreferences pref = outer.getSharedPreferences("ht51shared", Context.MODE_PRIVATE);
-            	outer.list = (List<String>) msg.obj;
+            	SharedPreferences pref = activity.getSharedPreferences("ht51shared", Context.MODE_PRIVATE);
+            	activity.list = (List<String>) msg.obj;
             	shareEditor = pref.edit();
-            	shareEditor.putString("user", outer.list.get(0));
+            	shareEditor.putString("user", activity.list.get(0));
             	shareEditor.remove("passwd");
             	shareEditor.commit();
-            	outer.bindPushUser(outer.list.get(0), outer.list.get(1));
+            	activity.bindPushUser(activity.list.get(0), activity.list.get(1));
             	if (HT51MainActivity.getSystemVersion() >= 237)
             	{
-            		if("express_login".equals(outer.loginSource))
-                	  ((BaseGroupActivity)outer.getParent()).removeActivity("express");
+            		if("express_login".equals(activity.loginSource))
+                	  ((BaseGroupActivity)activity.getParent()).removeActivity("express");
 						else
-							((BaseGroupActivity)outer.getParent()).removeActivity("home");
+							((BaseGroupActivity)activity.getParent()).removeActivity("home");
             	}
 
 				break;
 			case (37):
 				if (((String) msg.obj).equals("YES"))
 				{
-					outer.timer.cancel();
-					outer.timerStarted = true;
+					activity.timer.cancel();
+					activity.timerStarted = true;
 				}
 				else
 				{
-					outer.timerStarted = false;
-					outer.pageLoaded = false;
-					((WebView)outer.webView).reload();
+					activity.timerStarted = false;
+					activity.pageLoaded = false;
+					((WebView)activity.webView).reload();
 				}
 				break;
 			case(38):
-				InputMethodManager imm = (InputMethodManager) outer.getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (outer.pageLoaded && !imm.isActive())
+				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				if (activity.pageLoaded && !imm.isActive())
 				{
-			    	((WebView)outer.webView).loadUrl("javascript:hasGetWebPage();");
+			    	((WebView)activity.webView).loadUrl("javascript:hasGetWebPage();");
 				}
 				break;
         }

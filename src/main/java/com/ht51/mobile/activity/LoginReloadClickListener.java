@@ -5,17 +5,17 @@ import android.webkit.WebView;
 
 class LoginReloadClickListener implements View.OnClickListener 
 {
-    final LoginActivity outer;
+    final LoginActivity activity;
     
     LoginReloadClickListener(LoginActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        ((WebView) outer.webView).reload();
+        ((WebView) activity.webView).reload();
     }
 }

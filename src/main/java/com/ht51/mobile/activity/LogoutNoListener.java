@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class LogoutNoListener implements DialogInterface.OnClickListener 
 {
-    final MyHomeHandler outer;
+    final MyHomeHandler handler;
     
     LogoutNoListener(MyHomeHandler handler)
     {
         super();
-        outer = handler;
+        this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-    	outer.outer.cancelDelete();
+    	handler.activity.cancelDelete();
     }
 }

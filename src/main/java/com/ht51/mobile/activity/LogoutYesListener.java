@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class LogoutYesListener implements DialogInterface.OnClickListener 
 {
-    final MyHomeHandler outer;
+    final MyHomeHandler handler;
     
     LogoutYesListener(MyHomeHandler handler)
     {
         super();
-        outer = handler;
+        this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-    	outer.outer.logout();
+    	handler.activity.logout();
         dialog.dismiss();
     }
 }

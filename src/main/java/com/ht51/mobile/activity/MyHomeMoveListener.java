@@ -5,12 +5,12 @@ import com.ht51.mobile.view.PullToRefreshWebView;
 
 class MyHomeMoveListener implements OnMoveListener 
 {
-    final MyHomeActivity outer;
+    final MyHomeActivity activity;
 
     MyHomeMoveListener(MyHomeActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -18,11 +18,11 @@ class MyHomeMoveListener implements OnMoveListener
     {
         if (isOpen)
         {
-        	((PullToRefreshWebView)outer.webView).showMenu();
+        	((PullToRefreshWebView)activity.webView).showMenu();
         }
         else
         {
-        	((PullToRefreshWebView)outer.webView).hideMenu();
+        	((PullToRefreshWebView)activity.webView).hideMenu();
         }
     }
 }

@@ -6,19 +6,19 @@ import com.ht51.mobile.view.PullToRefreshWebView;
 
 class MyHomeRefreshClickListener implements View.OnClickListener 
 {
-    final MyHomeActivity outer;
+    final MyHomeActivity activity;
     
     MyHomeRefreshClickListener(MyHomeActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        outer.tapCount++;
-        if (outer.tapCount > 1)
-          ((PullToRefreshWebView) outer.webView).refreshPage(false);
+        activity.tapCount++;
+        if (activity.tapCount > 1)
+          ((PullToRefreshWebView) activity.webView).refreshPage(false);
     }
 }

@@ -6,17 +6,17 @@ import com.ht51.mobile.view.PullToRefreshWebView;
 
 class MyHomeReloadClickListener implements View.OnClickListener 
 {
-    final MyHomeActivity outer;
+    final MyHomeActivity activity;
     
     MyHomeReloadClickListener(MyHomeActivity activity)
     {
         super();
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-    	((PullToRefreshWebView)outer.webView).refreshPage(false);
+    	((PullToRefreshWebView)activity.webView).refreshPage(false);
     }
 }

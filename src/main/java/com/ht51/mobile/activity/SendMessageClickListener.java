@@ -5,12 +5,12 @@ import android.os.Message;
 
 class SendMessageClickListener implements DialogInterface.OnClickListener 
 {
-    final DownloadController outer;
+    final DownloadController controller;
     
     SendMessageClickListener(DownloadController controller)
     {
         super();
-        outer = controller;
+        this.controller = controller;
     }
 
     @Override
@@ -18,7 +18,7 @@ class SendMessageClickListener implements DialogInterface.OnClickListener
     {
         Message message = new Message();
         message.what = 16;
-        outer.activity.getHandler().sendMessage(message);
+        controller.activity.getHandler().sendMessage(message);
         dialog.dismiss();
     }
 }
