@@ -6,13 +6,13 @@ class ActivityMessageListener extends JsMessageListener
 {
   final BaseWebActivity activity;
 
-  ActivityMessageListener(BaseWebActivity paramBaseWebActivity)
+  ActivityMessageListener(BaseWebActivity activity)
   {
-    this.activity = paramBaseWebActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onMessage(Message paramMessage) {
-    this.activity.getHandler().sendMessage(paramMessage);
+  public void onMessage(Message message) {
+    this.activity.getHandler().sendMessage(message);
   }
 }

@@ -35,17 +35,17 @@ public class AmazonInfoActivity extends BaseWebActivity
     this.rightButton.setVisibility(View.GONE);
     this.tabGroup.setVisibility(View.GONE);
 
-    Intent localIntent = getIntent();
-    String str1 = localIntent.getStringExtra("url");
+    Intent intent = getIntent();
+    String url = intent.getStringExtra("url");
     this.titleView.setText(getString(R.string.button_amazon));
     setupWebView();
-    ((WebView)this.webView).loadUrl(str1);
+    ((WebView)this.webView).loadUrl(url);
     this.backButton.setOnClickListener(new AmazonInfoClickListener(this));
   }
 
   final void goBack() {
-    Intent localIntent = new Intent(this, AmazonActivity.class);
-    ((BaseGroupActivity)getParent()).startChildActivity("amazon", localIntent, R.anim.push_right_in, R.anim.push_right_out);
+    Intent intent = new Intent(this, AmazonActivity.class);
+    ((BaseGroupActivity)getParent()).startChildActivity("amazon", intent, R.anim.push_right_in, R.anim.push_right_out);
   }
 
   @Override
@@ -66,26 +66,26 @@ public class AmazonInfoActivity extends BaseWebActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.public_layout);
     initViews();
     setupPage();
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool;
-    if (paramInt == KeyEvent.KEYCODE_BACK) {
+    boolean handled;
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       goBack();
-      bool = true;
+      handled = true;
     } else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
 
-    return bool;
+    return handled;
   }
 
   @Override

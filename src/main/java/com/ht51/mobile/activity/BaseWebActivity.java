@@ -28,11 +28,11 @@ public abstract class BaseWebActivity extends Activity
 
   protected void onTimerTick() {
   }
-  void onSubResult(int paramInt1, int paramInt2, Intent paramIntent) {
+  void onSubResult(int requestCode, int resultCode, Intent data) {
   }
 
-  protected void scheduleRefresh(Timer paramTimer) {
-    paramTimer.schedule(new RefreshTask(this), 5000L, 5000L);
+  protected void scheduleRefresh(Timer timer) {
+    timer.schedule(new RefreshTask(this), 5000L, 5000L);
   }
 
   abstract Handler getHandler();
@@ -45,15 +45,15 @@ public abstract class BaseWebActivity extends Activity
   }
 
   protected void setupWebView() {
-    WebView localWebView = getWebView();
+    WebView view = getWebView();
 
-    if (localWebView != null) {
-      localWebView.setBackgroundColor(Color.TRANSPARENT);
-      localWebView.getSettings().setJavaScriptEnabled(true);
-      localWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-      localWebView.addJavascriptInterface(new JsBridge(this), "jsobject");
-      localWebView.setOnTouchListener(this);
-      localWebView.setWebViewClient(new PageLoadClient(this));
+    if (view != null) {
+      view.setBackgroundColor(Color.TRANSPARENT);
+      view.getSettings().setJavaScriptEnabled(true);
+      view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+      view.addJavascriptInterface(new JsBridge(this), "jsobject");
+      view.setOnTouchListener(this);
+      view.setWebViewClient(new PageLoadClient(this));
     }
   }
 
@@ -61,23 +61,23 @@ public abstract class BaseWebActivity extends Activity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.gestureDetector = new GestureDetector(this);
   }
 
   @Override
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent event)
   {
     return false;
   }
 
   @Override
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > 120.0F) && (Math.abs(paramFloat1) > 200.0F))
+    if ((e1.getX() - e2.getX() > 120.0F) && (Math.abs(velocityX) > 200.0F))
       onSwipeLeft();
-    else if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() < -120.0F) && (Math.abs(paramFloat1) > 200.0F)) {
+    else if ((e1.getX() - e2.getX() < -120.0F) && (Math.abs(velocityX) > 200.0F)) {
       onSwipeRight();
     }
 
@@ -85,25 +85,25 @@ public abstract class BaseWebActivity extends Activity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    boolean bool;
+  public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+    boolean handled;
     // the first back press only shows the exit hint; the counter drops again after two seconds
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.backPressCount++ == 0)) {
-      View localView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.exit_toast, null);
-      Toast localToast = new Toast(this);
-      localToast.setView(localView);
-      localToast.show();
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.backPressCount++ == 0)) {
+      View toastView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.exit_toast, null);
+      Toast toast = new Toast(this);
+      toast.setView(toastView);
+      toast.show();
       new ExitToastThread(this).start();
-      bool = true;
+      handled = true;
     } else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, keyEvent);
     }
 
-    return bool;
+    return handled;
   }
 
   @Override
-  public void onLongPress(MotionEvent paramMotionEvent) {
+  public void onLongPress(MotionEvent event) {
   }
 
   @Override
@@ -113,24 +113,24 @@ public abstract class BaseWebActivity extends Activity
   }
 
   @Override
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     return false;
   }
 
   @Override
-  public void onShowPress(MotionEvent paramMotionEvent)
+  public void onShowPress(MotionEvent event)
   {
   }
 
   @Override
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent event)
   {
     return false;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    return this.gestureDetector.onTouchEvent(paramMotionEvent);
+  public boolean onTouch(View view, MotionEvent event) {
+    return this.gestureDetector.onTouchEvent(event);
   }
 }

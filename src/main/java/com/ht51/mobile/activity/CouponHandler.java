@@ -78,9 +78,9 @@ class CouponHandler extends Handler
 	        }
 
 	        case 38:
-	            InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	            // Skipped while the page is not ready or while any view is active for input.
-	            if ((!((PullToRefreshWebView) activity.webView).ready) || (localInputMethodManager.isActive()))
+	            if ((!((PullToRefreshWebView) activity.webView).ready) || (imm.isActive()))
 	                break;
 	            ((PullToRefreshWebView) activity.webView).loadPage("javascript:hasGetWebPage();");
 	            break;

@@ -4,9 +4,9 @@ class ExitToastThread extends Thread
 {
   final BaseWebActivity activity;
 
-  ExitToastThread(BaseWebActivity paramBaseWebActivity)
+  ExitToastThread(BaseWebActivity activity)
   {
-    this.activity = paramBaseWebActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -15,8 +15,8 @@ class ExitToastThread extends Thread
     {
       Thread.sleep(2000L);
       this.activity.backPressCount -= 1;
-    } catch (InterruptedException localInterruptedException) {
-      localInterruptedException.printStackTrace();
+    } catch (InterruptedException e) {
+      e.printStackTrace();
     }
   }
 }

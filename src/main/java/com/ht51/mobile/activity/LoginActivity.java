@@ -52,7 +52,7 @@ public class LoginActivity extends BaseWebActivity
 
 		if (bindingId != null && bindingId.equals("") == false)
 		{
-			setPushUserId2(user, password, bindingId);
+			sendPushUserId(user, password, bindingId);
 
 			System.out.println("bindingId----------" + bindingId);
 		}
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseWebActivity
 		getHandler().sendMessage(message);
 	}
 
-	public void setPushUserId2(String user, String password, String userId)
+	public void sendPushUserId(String user, String password, String userId)
 	{
 		Log.d("LoginActivity", "bindUserId:" + userId);
 

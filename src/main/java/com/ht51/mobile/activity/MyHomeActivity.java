@@ -67,13 +67,13 @@ public class MyHomeActivity extends BaseWebActivity
   // periodic timer tick, handed to the handler as message 38
   @Override
   protected void onTimerTick() {
-    Message localMessage = Message.obtain();
-    localMessage.what = 38;
-    getHandler().sendMessage(localMessage);
+    Message message = Message.obtain();
+    message.what = 38;
+    getHandler().sendMessage(message);
   }
 
-  public void removeMessage(String paramString) {
-    ((PullToRefreshWebView)this.webView).loadPage("javascript:delMessage('" + paramString + "');");
+  public void removeMessage(String messageId) {
+    ((PullToRefreshWebView)this.webView).loadPage("javascript:delMessage('" + messageId + "');");
   }
 
   @Override
@@ -81,8 +81,8 @@ public class MyHomeActivity extends BaseWebActivity
     return this.handler;
   }
 
-  public void removeFavorite(String paramString) {
-    ((PullToRefreshWebView)this.webView).loadPage("javascript:delFavorites('" + paramString + "');");
+  public void removeFavorite(String favoriteId) {
+    ((PullToRefreshWebView)this.webView).loadPage("javascript:delFavorites('" + favoriteId + "');");
   }
 
   public void logout() {
@@ -97,14 +97,14 @@ public class MyHomeActivity extends BaseWebActivity
   }
 
   public void slideTabsOut() {
-    AnimationSet localAnimationSet = new AnimationSet(true);
+    AnimationSet animationSet = new AnimationSet(true);
 
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
 
-    localTranslateAnimation.setFillAfter(true);
-    localTranslateAnimation.setDuration(400L);
-    localAnimationSet.addAnimation(localTranslateAnimation);
-    this.tabGroup.setAnimation(localTranslateAnimation);
+    translateAnimation.setFillAfter(true);
+    translateAnimation.setDuration(400L);
+    animationSet.addAnimation(translateAnimation);
+    this.tabGroup.setAnimation(translateAnimation);
     ((PullToRefreshWebView)this.webView).menuVisible = 1;
   }
 
@@ -113,16 +113,15 @@ public class MyHomeActivity extends BaseWebActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.myhome);
     this.hostActivity = this;
     initViews();
     setupViews();
 
-    MyHomeRefreshClickListener localOnClickListener = new MyHomeRefreshClickListener(this);
-    this.homeTabButton.setOnClickListener(localOnClickListener);
+    this.homeTabButton.setOnClickListener(new MyHomeRefreshClickListener(this));
 
     ((PullToRefreshWebView)this.webView).loadPage("http://m.ht51.com/android/2.0.1/home.php");
   }
@@ -157,19 +156,19 @@ public class MyHomeActivity extends BaseWebActivity
     }
 
     if (getApplication() != null) {
-      Map localMap = ((HT51Application)getApplication()).getStateMap();
-      if (localMap != null) {
-        Integer localInteger = (Integer)localMap.get(MyHomeActivity.class + "refresh");
-        if ((localInteger != null) || (this.pendingRefresh == 1))
+      Map stateMap = ((HT51Application)getApplication()).getStateMap();
+      if (stateMap != null) {
+        Integer refreshFlag = (Integer)stateMap.get(MyHomeActivity.class + "refresh");
+        if ((refreshFlag != null) || (this.pendingRefresh == 1))
         {
           // reload the home page when a refresh was requested and the view is ready
-          if (((this.pendingRefresh == 1) || (localInteger.intValue() == 1)) && (((PullToRefreshWebView)this.webView).canPull())) {
+          if (((this.pendingRefresh == 1) || (refreshFlag.intValue() == 1)) && (((PullToRefreshWebView)this.webView).canPull())) {
             ((PullToRefreshWebView)this.webView).clearPage();
             ((PullToRefreshWebView)this.webView).loadPage("http://m.ht51.com/android/2.0.1/home.php");
             this.pendingRefresh = 0;
           }
 
-          localMap.remove(MyHomeActivity.class + "refresh");
+          stateMap.remove(MyHomeActivity.class + "refresh");
         }
       }
     }

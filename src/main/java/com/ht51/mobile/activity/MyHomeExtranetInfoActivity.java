@@ -32,12 +32,12 @@ public class MyHomeExtranetInfoActivity extends BaseWebActivity
   }
 
   private void setupPage() {
-    Intent localIntent = getIntent();
-    this.url = localIntent.getStringExtra("url");
-    int i = localIntent.getIntExtra("flag", 0);
+    Intent intent = getIntent();
+    this.url = intent.getStringExtra("url");
+    int flag = intent.getIntExtra("flag", 0);
     this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
 
-    if (i == 0) {
+    if (flag == 0) {
       this.langButton.setImageDrawable(getResources().getDrawable(R.drawable.lang_1));
       this.langButton.setTag("en");
     } else {
@@ -60,9 +60,9 @@ public class MyHomeExtranetInfoActivity extends BaseWebActivity
 
   final void openFavorites()
   {
-    Intent localIntent = new Intent(getApplicationContext(), MyHomeFavoritesInfoActivity.class);
-    localIntent.putExtra("url", this.url);
-    ((BaseGroupActivity)getParent()).startChildActivity("favorite", localIntent, R.anim.push_right_in, R.anim.push_right_out);
+    Intent intent = new Intent(getApplicationContext(), MyHomeFavoritesInfoActivity.class);
+    intent.putExtra("url", this.url);
+    ((BaseGroupActivity)getParent()).startChildActivity("favorite", intent, R.anim.push_right_in, R.anim.push_right_out);
   }
 
   @Override
@@ -85,23 +85,23 @@ public class MyHomeExtranetInfoActivity extends BaseWebActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.public_layout);
     initViews();
     setupPage();
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    boolean bool;
-    if (paramInt == KeyEvent.KEYCODE_BACK) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    boolean handled;
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       openFavorites();
-      bool = true;
+      handled = true;
     }
     else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
-    return bool;
+    return handled;
   }
 }

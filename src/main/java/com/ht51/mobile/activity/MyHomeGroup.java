@@ -9,9 +9,9 @@ import com.ht51.mobile.R;
 public class MyHomeGroup extends BaseGroupActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.coupon_group);
     initFlipper();
   }
@@ -23,24 +23,24 @@ public class MyHomeGroup extends BaseGroupActivity
   }
 
   @Override
-  public void startChildActivity(String paramString, Intent paramIntent, int paramInt1, int paramInt2)
+  public void startChildActivity(String id, Intent intent, int enterAnim, int exitAnim)
   {
-    super.startChildActivity(paramString, paramIntent, paramInt1, paramInt2);
+    super.startChildActivity(id, intent, enterAnim, exitAnim);
 
     if (this.currentIndex >= 0) {
       // drop child screens that are no longer reachable from the shown one
-      if (paramString.equals("home")) {
+      if (id.equals("home")) {
         removeActivity("favorite");
         removeActivity("home_public_info");
         removeActivity("home_waybill_info");
-      } else if (paramString.equals("favorite")) {
+      } else if (id.equals("favorite")) {
         removeActivity("favorite_extranet");
       }
 
-      int i = indexOfId(paramString);
+      int index = indexOfId(id);
 
-      if (i >= 0)
-        removeIdsInRange(i, -1);
+      if (index >= 0)
+        removeIdsInRange(index, -1);
     }
   }
 }

@@ -36,18 +36,18 @@ public class MyHomePublicProductInfoActivity extends BaseWebActivity
     this.rightButton.setVisibility(View.GONE);
     this.tabGroup.setVisibility(View.GONE);
 
-    Intent localIntent = getIntent();
-    String str1 = localIntent.getStringExtra("url");
-    String str2 = localIntent.getStringExtra("title");
-    this.titleView.setText(str2);
+    Intent intent = getIntent();
+    String url = intent.getStringExtra("url");
+    String title = intent.getStringExtra("title");
+    this.titleView.setText(title);
     setupWebView();
-    ((WebView)this.webView).loadUrl(str1);
+    ((WebView)this.webView).loadUrl(url);
     this.backButton.setOnClickListener(new MyHomePublicProductClickListener(this));
   }
 
   final void goHome() {
-    Intent localIntent = new Intent(this, MyHomeActivity.class);
-    ((MyHomeGroup)getParent()).startChildActivity("home", localIntent, R.anim.push_right_in, R.anim.push_right_out);
+    Intent intent = new Intent(this, MyHomeActivity.class);
+    ((MyHomeGroup)getParent()).startChildActivity("home", intent, R.anim.push_right_in, R.anim.push_right_out);
   }
 
   @Override
@@ -68,26 +68,26 @@ public class MyHomePublicProductInfoActivity extends BaseWebActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.public_layout);
     initViews();
     setupPage();
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool;
-    if (paramInt == KeyEvent.KEYCODE_BACK) {
+    boolean handled;
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       goHome();
-      bool = true;
+      handled = true;
     } else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
 
-    return bool;
+    return handled;
   }
 
   @Override

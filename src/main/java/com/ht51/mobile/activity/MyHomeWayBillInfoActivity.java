@@ -44,9 +44,9 @@ public class MyHomeWayBillInfoActivity extends BaseWebActivity
   }
 
   final void goHome() {
-    Intent localIntent = new Intent(this, MyHomeActivity.class);
+    Intent intent = new Intent(this, MyHomeActivity.class);
     ((MyHomeGroup)getParent()).startChildActivity("home", 
-      localIntent, R.anim.push_right_in, 
+      intent, R.anim.push_right_in, 
       R.anim.push_right_out);
   }
 
@@ -68,24 +68,24 @@ public class MyHomeWayBillInfoActivity extends BaseWebActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.public_layout);
     initViews();
     setupPage();
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    boolean bool;
-    if (paramInt == KeyEvent.KEYCODE_BACK) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    boolean handled;
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       goHome();
-      bool = true;
+      handled = true;
     } else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
 
-    return bool;
+    return handled;
   }
 }

@@ -7,14 +7,14 @@ class PageLoadClient extends WebViewClient
 {
   final BaseWebActivity activity;
 
-  PageLoadClient(BaseWebActivity paramBaseWebActivity)
+  PageLoadClient(BaseWebActivity activity)
   {
-    this.activity = paramBaseWebActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString) {
-    super.onPageFinished(paramWebView, paramString);
+  public void onPageFinished(WebView view, String url) {
+    super.onPageFinished(view, url);
     this.activity.pageLoaded = Boolean.valueOf(true);
   }
 }

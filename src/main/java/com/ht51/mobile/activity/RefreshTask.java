@@ -6,9 +6,9 @@ class RefreshTask extends TimerTask
 {
   final BaseWebActivity activity;
 
-  RefreshTask(BaseWebActivity paramBaseWebActivity)
+  RefreshTask(BaseWebActivity activity)
   {
-    this.activity = paramBaseWebActivity;
+    this.activity = activity;
   }
 
   @Override

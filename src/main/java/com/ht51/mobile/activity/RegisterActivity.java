@@ -34,12 +34,12 @@ public class RegisterActivity extends BaseWebActivity
   Timer timer;
   boolean timerStarted = false;
 
-  final void registerPush(String screenName, String paramString2)
+  final void registerPush(String user, String password)
   {
     String binding = getSharedPreferences("ht51shared", Context.MODE_PRIVATE).getString("user_id", null);
   
     if ((binding != null) && (!binding.equals(""))) {
-      sendPushUserId(screenName, paramString2, binding);
+      sendPushUserId(user, password, binding);
 
       System.out.println("bindingId----------" + binding);
     } else {
@@ -53,11 +53,11 @@ public class RegisterActivity extends BaseWebActivity
     this.titleView.setText(getString(R.string.register));
     this.tabGroup.setVisibility(View.GONE);
 
-    Intent localIntent = getIntent();
-    String str = localIntent.getStringExtra("url");
-    this.loginSource = localIntent.getStringExtra("login_activity");
+    Intent intent = getIntent();
+    String url = intent.getStringExtra("url");
+    this.loginSource = intent.getStringExtra("login_activity");
     setupWebView();
-    ((WebView)this.webView).loadUrl(str);
+    ((WebView)this.webView).loadUrl(url);
     this.backButton.setOnClickListener(new RegisterClickListener(this));
     this.refreshButton.setOnClickListener(new RegisterReloadClickListener(this));
   }
@@ -78,11 +78,11 @@ public class RegisterActivity extends BaseWebActivity
     
     // return to the screen that opened the registration page
     if ("express_register".equals(this.loginSource)) {
-      Intent localIntent1 = new Intent(this, ExpressActivity.class);
-      ((BaseGroupActivity)getParent()).startChildActivity("express", localIntent1, R.anim.push_right_in, R.anim.push_right_out);
+      Intent expressIntent = new Intent(this, ExpressActivity.class);
+      ((BaseGroupActivity)getParent()).startChildActivity("express", expressIntent, R.anim.push_right_in, R.anim.push_right_out);
     } else {
-      Intent localIntent2 = new Intent(this, MyHomeActivity.class);
-      ((BaseGroupActivity)getParent()).startChildActivity("home", localIntent2, R.anim.push_right_in, R.anim.push_right_out);
+      Intent homeIntent = new Intent(this, MyHomeActivity.class);
+      ((BaseGroupActivity)getParent()).startChildActivity("home", homeIntent, R.anim.push_right_in, R.anim.push_right_out);
     }
     ((BaseGroupActivity)getParent()).removeActivity("register");
   }
@@ -90,15 +90,15 @@ public class RegisterActivity extends BaseWebActivity
   // periodic timer tick, handed to the handler as message 38
   @Override
   protected void onTimerTick() {
-    Message localMessage = Message.obtain();
-    localMessage.what = 38;
-    getHandler().sendMessage(localMessage);
+    Message message = Message.obtain();
+    message.what = 38;
+    getHandler().sendMessage(message);
   }
 
-  public void sendPushUserId(String paramString1, String paramString2, String bindingId)
+  public void sendPushUserId(String user, String password, String bindingId)
   {
     Log.d("ExpressActivity", "bindUserId:" + bindingId);
-    ((WebView)this.webView).loadUrl("javascript:setPushUserId('" + LoginActivity.escapeJs(paramString1) + "','" + LoginActivity.escapeJs(paramString2) + "','" + LoginActivity.escapeJs(bindingId) + "');");
+    ((WebView)this.webView).loadUrl("javascript:setPushUserId('" + LoginActivity.escapeJs(user) + "','" + LoginActivity.escapeJs(password) + "','" + LoginActivity.escapeJs(bindingId) + "');");
   }
 
   @Override
@@ -120,9 +120,9 @@ public class RegisterActivity extends BaseWebActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.login_layout);
     this.hostActivity = this;
     initViews();
@@ -130,16 +130,16 @@ public class RegisterActivity extends BaseWebActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    boolean bool;
-    if (paramInt == KeyEvent.KEYCODE_BACK) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    boolean handled;
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       goBack();
-      bool = true;
+      handled = true;
     } else {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
 
-    return bool;
+    return handled;
   }
 
   @Override

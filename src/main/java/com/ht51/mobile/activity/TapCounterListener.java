@@ -9,13 +9,13 @@ class TapCounterListener
 {
   final AmazonActivity activity;
 
-  TapCounterListener(AmazonActivity paramAmazonActivity)
+  TapCounterListener(AmazonActivity activity)
   {
-    this.activity = paramAmazonActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.tapCount++;
 
