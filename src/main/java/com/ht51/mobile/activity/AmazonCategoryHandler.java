@@ -11,10 +11,10 @@ class AmazonCategoryHandler extends Handler
 
     final AmazonCategroyActivity activity;
 
-    AmazonCategoryHandler(AmazonCategroyActivity amazoncategroyactivity)
+    AmazonCategoryHandler(AmazonCategroyActivity activity)
     {
         super();
-        activity = amazoncategroyactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class AmazonExtranetBackListener
 
     final AmazonExtranetInfoActivity activity;
 
-    AmazonExtranetBackListener(AmazonExtranetInfoActivity amazonextranetinfoactivity)
+    AmazonExtranetBackListener(AmazonExtranetInfoActivity activity)
     {
         super();
-        activity = amazonextranetinfoactivity;
+        this.activity = activity;
     }
 
     @Override

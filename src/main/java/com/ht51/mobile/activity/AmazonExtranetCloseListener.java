@@ -8,10 +8,10 @@ class AmazonExtranetCloseListener
 
     final AmazonExtranetInfoActivity activity;
 
-    AmazonExtranetCloseListener(AmazonExtranetInfoActivity amazonextranetinfoactivity)
+    AmazonExtranetCloseListener(AmazonExtranetInfoActivity activity)
     {
         super();
-        activity = amazonextranetinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class AmazonExtranetForwardListener
 
     final AmazonExtranetInfoActivity activity;
 
-    AmazonExtranetForwardListener(AmazonExtranetInfoActivity amazonextranetinfoactivity)
+    AmazonExtranetForwardListener(AmazonExtranetInfoActivity activity)
     {
         super();
-        activity = amazonextranetinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class AmazonExtranetHandler extends Handler
 
     final AmazonExtranetInfoActivity activity;
 
-    AmazonExtranetHandler(AmazonExtranetInfoActivity amazonextranetinfoactivity)
+    AmazonExtranetHandler(AmazonExtranetInfoActivity activity)
     {
         super();
-        activity = amazonextranetinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,10 +13,10 @@ class AmazonExtranetLanguageClickListener
 
     final AmazonExtranetInfoActivity activity;
 
-    AmazonExtranetLanguageClickListener(AmazonExtranetInfoActivity amazonextranetinfoactivity)
+    AmazonExtranetLanguageClickListener(AmazonExtranetInfoActivity activity)
     {
         super();
-        activity = amazonextranetinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,10 +17,10 @@ class AmazonHandler extends Handler
 
     final AmazonActivity activity;
 
-    AmazonHandler(AmazonActivity amazonactivity)
+    AmazonHandler(AmazonActivity activity)
     {
         super();
-        activity = amazonactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -60,18 +60,18 @@ class AmazonHandler extends Handler
             // Download the share image first, then share once it is done
             if(HT51MainActivity.wxApi.isWXAppInstalled())
             {
-                AmazonShareImageTask amazonshareimagetask = new AmazonShareImageTask(this);
-                amazonshareimagetask.setSavePath(null);
-                amazonshareimagetask.setParams((Map)message.obj);
+                AmazonShareImageTask task = new AmazonShareImageTask(this);
+                task.setSavePath(null);
+                task.setParams((Map)message.obj);
                 try
                 {
-                    amazonshareimagetask.execute(new String[] {
+                    task.execute(new String[] {
                         URLDecoder.decode((String)((Map)message.obj).get("img"), "UTF-8")
                     });
                 }
-                catch(UnsupportedEncodingException unsupportedencodingexception)
+                catch(UnsupportedEncodingException e)
                 {
-                    unsupportedencodingexception.printStackTrace();
+                    e.printStackTrace();
                 }
             } else
             {

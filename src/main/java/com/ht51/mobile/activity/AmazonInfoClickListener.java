@@ -8,10 +8,10 @@ class AmazonInfoClickListener
 
     final AmazonInfoActivity activity;
 
-    AmazonInfoClickListener(AmazonInfoActivity amazoninfoactivity)
+    AmazonInfoClickListener(AmazonInfoActivity activity)
     {
         super();
-        activity = amazoninfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class AmazonInfoHandler extends Handler
 
     final AmazonInfoActivity activity;
 
-    AmazonInfoHandler(AmazonInfoActivity amazoninfoactivity)
+    AmazonInfoHandler(AmazonInfoActivity activity)
     {
         super();
-        activity = amazoninfoactivity;
+        this.activity = activity;
     }
 
     @Override

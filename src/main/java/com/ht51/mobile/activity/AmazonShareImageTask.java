@@ -5,10 +5,10 @@ class AmazonShareImageTask extends DownloadTask
 
     final AmazonHandler handler;
 
-    AmazonShareImageTask(AmazonHandler amazonhandler)
+    AmazonShareImageTask(AmazonHandler handler)
     {
         super();
-        handler = amazonhandler;
+        this.handler = handler;
     }
 
     protected void handleResult(String s)

@@ -7,10 +7,10 @@ class AmazonShareResultListener extends EmptyWxResultListener
 
     final AmazonActivity activity;
 
-    AmazonShareResultListener(AmazonActivity amazonactivity)
+    AmazonShareResultListener(AmazonActivity activity)
     {
         super();
-        activity = amazonactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -48,8 +48,8 @@ class AmazonToolbarClickListener
             break;
 
         case 38:
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if(((PullToRefreshWebView)activity.webView).ready && !inputmethodmanager.isActive())
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if(((PullToRefreshWebView)activity.webView).ready && !imm.isActive())
                 ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
             break;
         }

@@ -9,10 +9,10 @@ class BBSExtranetBackListener
 
     final BBSExtranetActivity activity;
 
-    BBSExtranetBackListener(BBSExtranetActivity bbsextranetactivity)
+    BBSExtranetBackListener(BBSExtranetActivity activity)
     {
         super();
-        activity = bbsextranetactivity;
+        this.activity = activity;
     }
 
     @Override

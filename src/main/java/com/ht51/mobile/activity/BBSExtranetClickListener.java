@@ -8,10 +8,10 @@ class BBSExtranetClickListener
 
     final BBSExtranetActivity activity;
 
-    BBSExtranetClickListener(BBSExtranetActivity bbsextranetactivity)
+    BBSExtranetClickListener(BBSExtranetActivity activity)
     {
         super();
-        activity = bbsextranetactivity;
+        this.activity = activity;
     }
 
     @Override

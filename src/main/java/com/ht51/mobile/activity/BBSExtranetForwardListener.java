@@ -9,10 +9,10 @@ class BBSExtranetForwardListener
 
     final BBSExtranetActivity activity;
 
-    BBSExtranetForwardListener(BBSExtranetActivity bbsextranetactivity)
+    BBSExtranetForwardListener(BBSExtranetActivity activity)
     {
         super();
-        activity = bbsextranetactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class BBSExtranetHandler extends Handler
 
     final BBSExtranetActivity activity;
 
-    BBSExtranetHandler(BBSExtranetActivity bbsextranetactivity)
+    BBSExtranetHandler(BBSExtranetActivity activity)
     {
         super();
-        activity = bbsextranetactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,10 +9,10 @@ class BBSExtranetReloadListener
 
     final BBSExtranetActivity activity;
 
-    BBSExtranetReloadListener(BBSExtranetActivity bbsextranetactivity)
+    BBSExtranetReloadListener(BBSExtranetActivity activity)
     {
         super();
-        activity = bbsextranetactivity;
+        this.activity = activity;
     }
 
     @Override

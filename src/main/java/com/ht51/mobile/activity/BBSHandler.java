@@ -16,10 +16,10 @@ class BBSHandler extends Handler
 
     final BBSActivity activity;
 
-    BBSHandler(BBSActivity bbsactivity)
+    BBSHandler(BBSActivity activity)
     {
         super();
-        activity = bbsactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -55,8 +55,8 @@ class BBSHandler extends Handler
             break;
 
         case 38:
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if(((PullToRefreshWebView)activity.webView).ready && !inputmethodmanager.isActive())
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if(((PullToRefreshWebView)activity.webView).ready && !imm.isActive())
                 ((PullToRefreshWebView)activity.webView).loadPage("javascript:hasGetWebPage();");
             break;
         }

@@ -10,10 +10,10 @@ class BBSPageCountClickListener
 
     final BBSActivity activity;
 
-    BBSPageCountClickListener(BBSActivity bbsactivity)
+    BBSPageCountClickListener(BBSActivity activity)
     {
         super();
-        activity = bbsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class BBSRefreshClickListener
 
     final BBSActivity activity;
 
-    BBSRefreshClickListener(BBSActivity bbsactivity)
+    BBSRefreshClickListener(BBSActivity activity)
     {
         super();
-        activity = bbsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ExtranetBackClickListener
 {
 	final CouponExtranetInfoActivity activity;
 
-	ExtranetBackClickListener(CouponExtranetInfoActivity couponextranetinfoactivity)
+	ExtranetBackClickListener(CouponExtranetInfoActivity activity)
 	{
-	    activity = couponextranetinfoactivity;
+	    this.activity = activity;
 	}
 
 	/**

@@ -8,9 +8,9 @@ class ExtranetCloseClickListener
 {
 	final CouponExtranetInfoActivity activity;
 
-	ExtranetCloseClickListener(CouponExtranetInfoActivity couponextranetinfoactivity)
+	ExtranetCloseClickListener(CouponExtranetInfoActivity activity)
 	{
-	    activity = couponextranetinfoactivity;
+	    this.activity = activity;
 	}
 
 	public void onClick(View v)

@@ -8,9 +8,9 @@ class ExtranetForwardClickListener
 {
 	final CouponExtranetInfoActivity activity;
 
-	ExtranetForwardClickListener(CouponExtranetInfoActivity couponextranetinfoactivity)
+	ExtranetForwardClickListener(CouponExtranetInfoActivity activity)
 	{
-	    activity = couponextranetinfoactivity;
+	    this.activity = activity;
 	}
 
 	/**

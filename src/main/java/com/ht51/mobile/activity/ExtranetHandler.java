@@ -7,9 +7,9 @@ class ExtranetHandler extends Handler
 {
 	final CouponExtranetInfoActivity activity;
 
-	ExtranetHandler(CouponExtranetInfoActivity couponextranetinfoactivity)
+	ExtranetHandler(CouponExtranetInfoActivity activity)
 	{
-	    activity = couponextranetinfoactivity;
+	    this.activity = activity;
 	}
 
 	/**

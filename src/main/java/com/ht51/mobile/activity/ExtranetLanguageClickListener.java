@@ -12,9 +12,9 @@ class ExtranetLanguageClickListener
 {
 	final CouponExtranetInfoActivity activity;
 
-	ExtranetLanguageClickListener(CouponExtranetInfoActivity couponextranetinfoactivity)
+	ExtranetLanguageClickListener(CouponExtranetInfoActivity activity)
 	{
-	    activity = couponextranetinfoactivity;
+	    this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -8,10 +8,10 @@ class MyHomeExtranetInfoHandler extends Handler
 
     final MyHomeExtranetInfoActivity activity;
 
-    MyHomeExtranetInfoHandler(MyHomeExtranetInfoActivity myhomeextranetinfoactivity)
+    MyHomeExtranetInfoHandler(MyHomeExtranetInfoActivity activity)
     {
         super();
-        activity = myhomeextranetinfoactivity;
+        this.activity = activity;
     }
 
     @Override

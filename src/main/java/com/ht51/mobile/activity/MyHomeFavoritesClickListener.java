@@ -8,10 +8,10 @@ class MyHomeFavoritesClickListener
 
     final MyHomeFavoritesInfoActivity activity;
 
-    MyHomeFavoritesClickListener(MyHomeFavoritesInfoActivity myhomefavoritesinfoactivity)
+    MyHomeFavoritesClickListener(MyHomeFavoritesInfoActivity activity)
     {
         super();
-        activity = myhomefavoritesinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class MyHomeFavoritesHandler extends Handler
 
     final MyHomeFavoritesInfoActivity activity;
 
-    MyHomeFavoritesHandler(MyHomeFavoritesInfoActivity myhomefavoritesinfoactivity)
+    MyHomeFavoritesHandler(MyHomeFavoritesInfoActivity activity)
     {
         super();
-        activity = myhomefavoritesinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class MyHomePublicProductClickListener
 
     final MyHomePublicProductInfoActivity activity;
 
-    MyHomePublicProductClickListener(MyHomePublicProductInfoActivity myhomepublicproductinfoactivity)
+    MyHomePublicProductClickListener(MyHomePublicProductInfoActivity activity)
     {
         super();
-        activity = myhomepublicproductinfoactivity;
+        this.activity = activity;
     }
 
     @Override

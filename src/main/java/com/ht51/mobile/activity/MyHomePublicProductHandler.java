@@ -8,10 +8,10 @@ class MyHomePublicProductHandler extends Handler
 
     final MyHomePublicProductInfoActivity activity;
 
-    MyHomePublicProductHandler(MyHomePublicProductInfoActivity myhomepublicproductinfoactivity)
+    MyHomePublicProductHandler(MyHomePublicProductInfoActivity activity)
     {
         super();
-        activity = myhomepublicproductinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class MyHomeWayBillClickListener
 
     final MyHomeWayBillInfoActivity activity;
 
-    MyHomeWayBillClickListener(MyHomeWayBillInfoActivity myhomewaybillinfoactivity)
+    MyHomeWayBillClickListener(MyHomeWayBillInfoActivity activity)
     {
         super();
-        activity = myhomewaybillinfoactivity;
+        this.activity = activity;
     }
 
     @Override

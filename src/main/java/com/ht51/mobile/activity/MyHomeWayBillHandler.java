@@ -8,10 +8,10 @@ class MyHomeWayBillHandler extends Handler
 
     final MyHomeWayBillInfoActivity activity;
 
-    MyHomeWayBillHandler(MyHomeWayBillInfoActivity myhomewaybillinfoactivity)
+    MyHomeWayBillHandler(MyHomeWayBillInfoActivity activity)
     {
         super();
-        activity = myhomewaybillinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class RegisterClickListener
 
     final RegisterActivity activity;
 
-    RegisterClickListener(RegisterActivity registeractivity)
+    RegisterClickListener(RegisterActivity activity)
     {
         super();
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override

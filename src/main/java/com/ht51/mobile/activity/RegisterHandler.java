@@ -18,10 +18,10 @@ class RegisterHandler extends Handler
 
     final RegisterActivity activity;
 
-    RegisterHandler(RegisterActivity registeractivity)
+    RegisterHandler(RegisterActivity activity)
     {
         super();
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override
@@ -48,8 +48,8 @@ class RegisterHandler extends Handler
             break;
 
         case 38:
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if(activity.pageLoaded && !inputmethodmanager.isActive())
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if(activity.pageLoaded && !imm.isActive())
                 ((WebView)activity.webView).loadUrl("javascript:hasGetWebPage();");
             break;
 
@@ -76,9 +76,9 @@ class RegisterHandler extends Handler
 
         case 7:
             // Store the returned user name; the password is not kept on the device
-            SharedPreferences sharedpreferences = activity.getSharedPreferences("ht51shared", Context.MODE_PRIVATE);
+            SharedPreferences preferences = activity.getSharedPreferences("ht51shared", Context.MODE_PRIVATE);
             activity.items = (List)message.obj;
-            android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+            android.content.SharedPreferences.Editor editor = preferences.edit();
             editor.putString("user", (String)activity.items.get(0));
             editor.remove("passwd");
             editor.commit();

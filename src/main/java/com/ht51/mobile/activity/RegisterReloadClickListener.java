@@ -9,10 +9,10 @@ class RegisterReloadClickListener
 
     final RegisterActivity activity;
 
-    RegisterReloadClickListener(RegisterActivity registeractivity)
+    RegisterReloadClickListener(RegisterActivity activity)
     {
         super();
-        activity = registeractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -93,13 +93,13 @@ public class ArcMenu extends RelativeLayout {
 			View view = itemLayout.getChildAt(j);//重新拿到每一个子控件
 			view.clearAnimation();
 
-			AnimationSet animationset = new AnimationSet(true);
+			AnimationSet animationSet = new AnimationSet(true);
 			AlphaAnimation alpha = new AlphaAnimation(0, 1);//透明度效果
-			animationset.addAnimation(alpha);
+			animationSet.addAnimation(alpha);
 
-			animationset.setDuration(10L);//动画时间为10毫秒
-			animationset.setFillAfter(true);//如果设置为true，则该动画完成后的变换动作将保持
-			view.startAnimation(animationset);
+			animationSet.setDuration(10L);//动画时间为10毫秒
+			animationSet.setFillAfter(true);//如果设置为true，则该动画完成后的变换动作将保持
+			view.startAnimation(animationSet);
 		}
 		itemLayout.switchState(false);
 	}

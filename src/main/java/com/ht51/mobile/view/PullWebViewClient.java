@@ -17,9 +17,9 @@ class PullWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String url) {
-        super.onPageFinished(webview, url);
-        webview.getSettings().setBlockNetworkImage(false);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        view.getSettings().setBlockNetworkImage(false);
         this.pullView.reset();
         this.pullView.ready = true;
     }
