@@ -27,8 +27,8 @@ class AmazonExtranetLanguageClickListener
         {
             activity.languageButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_0));
             activity.languageButton.setTag("cn");
-            String s = URLEncoder.encode(((WebView)activity.webView).getUrl());
-            ((WebView)activity.webView).loadUrl((new StringBuilder("http://m.shop.example/mobile_translate_redirection.php?u=")).append(s).toString());
+            String url = URLEncoder.encode(((WebView)activity.webView).getUrl());
+            ((WebView)activity.webView).loadUrl("http://m.shop.example/mobile_translate_redirection.php?u=" + url);
         } else
         {
             activity.languageButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_1));

@@ -11,21 +11,21 @@ class AmazonShareImageTask extends DownloadTask
         this.handler = handler;
     }
 
-    protected void handleResult(String s)
+    protected void handleResult(String result)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(result);
         handler.activity.shareToWeixin(getParams(), getData());
     }
 
-    protected void updateProgress(Integer... ainteger)
+    protected void updateProgress(Integer... values)
     {
-        super.onProgressUpdate(ainteger);
+        super.onProgressUpdate(values);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleResult((String)obj);
+        handleResult((String)result);
     }
 
     @Override
@@ -35,8 +35,8 @@ class AmazonShareImageTask extends DownloadTask
     }
 
     @Override
-    protected void onProgressUpdate(Object aobj[])
+    protected void onProgressUpdate(Object values[])
     {
-        updateProgress((Integer[])aobj);
+        updateProgress((Integer[])values);
     }
 }

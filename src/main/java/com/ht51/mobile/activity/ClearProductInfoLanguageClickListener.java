@@ -25,9 +25,9 @@ class ClearProductInfoLanguageClickListener
 	    if (activity.langButton.getTag().equals("en")) {
 	        activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_0));
 	        activity.langButton.setTag("cn");
-	        String temp = URLEncoder.encode(((WebView) activity.webView).getUrl());
+	        String url = URLEncoder.encode(((WebView) activity.webView).getUrl());
 	        //加载成中文页面
-	        ((WebView) activity.webView).loadUrl((new StringBuilder()).append("http://m.shop.example/mobile_translate_redirection.php?u=").append(temp).toString());
+	        ((WebView) activity.webView).loadUrl("http://m.shop.example/mobile_translate_redirection.php?u=" + url);
 	    } else {
 	        activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_1));
 	        activity.langButton.setTag("en");

@@ -46,12 +46,12 @@ public class CouponDetailActivity extends BaseWebActivity {
      * Appends the current milliseconds to the prefix, e.g. "appshare" plus 12345 gives
      * "appshare12345". A null prefix yields only the milliseconds.
      */
-    private String createTransactionId(String s)
+    private String createTransactionId(String prefix)
     {
-        if(s == null)
+        if(prefix == null)
             return String.valueOf(System.currentTimeMillis());
         else
-            return (new StringBuilder(String.valueOf(s))).append(System.currentTimeMillis()).toString();
+            return prefix + System.currentTimeMillis();
     }
 
     final void shareWebpage(Map<String, String> params, byte[] image)

@@ -66,13 +66,13 @@ class CouponHandler extends Handler
 	            // An arg1 of 0 opens the extranet page. Any other value opens the coupon detail
 	            // page. Both run outside the activity group.
 	            if (msg.arg1 == 0) {
-	                Intent i1 = new Intent(activity.getApplicationContext(), CouponExtranetInfoActivity.class);
-	                i1.putExtra("url", (String)msg.obj);
-	                activity.startActivity(i1);
+	                Intent intent = new Intent(activity.getApplicationContext(), CouponExtranetInfoActivity.class);
+	                intent.putExtra("url", (String)msg.obj);
+	                activity.startActivity(intent);
 	            } else {
-	                Intent i1 = new Intent(activity.getApplicationContext(), CouponDetailActivity.class);
-	                i1.putExtra("url", (String)msg.obj);
-	                activity.startActivity(i1);
+	                Intent intent = new Intent(activity.getApplicationContext(), CouponDetailActivity.class);
+	                intent.putExtra("url", (String)msg.obj);
+	                activity.startActivity(intent);
 	            }
 	            break;
 	        }

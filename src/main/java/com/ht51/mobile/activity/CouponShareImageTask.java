@@ -11,11 +11,11 @@ class CouponShareImageTask extends DownloadTask
 
     /**
      * Once downloaded, the data and the parameters given to setParams are sent through the owning
-     * handler's activity.
+     * handler'result activity.
      */
-    protected void onShareProgress(Integer aintegers[])
+    protected void onShareProgress(Integer values[])
     {
-        super.onProgressUpdate(aintegers);
+        super.onProgressUpdate(values);
     }
 
     @Override
@@ -24,22 +24,22 @@ class CouponShareImageTask extends DownloadTask
         super.onPreExecute();
     }
 
-    protected void onShareFinished(String s)
+    protected void onShareFinished(String result)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(result);
         // This runs after the download has finished, so getData holds the fetched image bytes.
         owner.activity.shareToWeChat(getParams(), getData());
     }
 
     @Override
-    protected void onProgressUpdate(Object aobject[])
+    protected void onProgressUpdate(Object values[])
     {
-        onShareProgress((Integer[])aobject);
+        onShareProgress((Integer[])values);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onShareFinished((String)obj);
+        onShareFinished((String)result);
     }
 }

@@ -28,12 +28,12 @@ class CouponShowStyleClickListener
 	        editor.commit();
 	        activity.showStyle = 0;
 	        activity.topButtonTwo.setImageDrawable(activity.getResources().getDrawable(R.drawable.show_style_1));
-	        ((PullToRefreshWebView) activity.webView).loadPage((new StringBuilder(String.valueOf(activity.url))).append("&showStyle=0").toString());
+	        ((PullToRefreshWebView) activity.webView).loadPage(activity.url + "&showStyle=0");
 	    } else {
 	        editor.putInt("coupon_show_style", 1);
 	        editor.commit();
 	        activity.showStyle = 1;
-	        ((PullToRefreshWebView) activity.webView).loadPage((new StringBuilder(String.valueOf(activity.url))).append("&showStyle=1").toString());
+	        ((PullToRefreshWebView) activity.webView).loadPage(activity.url + "&showStyle=1");
 	        activity.topButtonTwo.setImageDrawable(activity.getResources().getDrawable(R.drawable.show_style_2));
 	    }
 	}

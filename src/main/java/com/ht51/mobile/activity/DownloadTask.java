@@ -115,7 +115,7 @@ public class DownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return downloadFile((String[]) arg0);
+	protected Object doInBackground(Object[] urls) {
+		return downloadFile((String[]) urls);
 	}
 }

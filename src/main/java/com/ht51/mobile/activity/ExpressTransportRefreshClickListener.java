@@ -17,7 +17,7 @@ class ExpressTransportRefreshClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		((WebView) activity.webView).reload();
 	}
 

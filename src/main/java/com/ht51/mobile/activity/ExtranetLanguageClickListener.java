@@ -25,8 +25,8 @@ class ExtranetLanguageClickListener
 	    if (activity.langButton.getTag().equals("en")) {
 	        activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_0));
 	        activity.langButton.setTag("cn");
-	        String temp = URLEncoder.encode(((WebView) activity.webView).getUrl());
-	        ((WebView) activity.webView).loadUrl((new StringBuilder()).append("http://m.shop.example/mobile_translate_redirection.php?u=").append(temp).toString());
+	        String url = URLEncoder.encode(((WebView) activity.webView).getUrl());
+	        ((WebView) activity.webView).loadUrl("http://m.shop.example/mobile_translate_redirection.php?u=" + url);
 	    } else {
 	        activity.langButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lang_1));
 	        activity.langButton.setTag("en");

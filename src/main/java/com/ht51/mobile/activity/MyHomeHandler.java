@@ -110,9 +110,9 @@ class MyHomeHandler extends Handler
 	            logoutBuilder.setTitle(activity.getString(R.string.delete_title));
 	            logoutBuilder.setPositiveButton(activity.getString(R.string.logout_no), new LogoutNoListener(this));
 	            logoutBuilder.setNegativeButton(activity.getString(R.string.logout_yes), new LogoutYesListener(this));
-	            AlertDialog dialog1 = logoutBuilder.create();
-	            dialog1.setCanceledOnTouchOutside(false);
-	            dialog1.show();
+	            AlertDialog logoutDialog = logoutBuilder.create();
+	            logoutDialog.setCanceledOnTouchOutside(false);
+	            logoutDialog.show();
 	        	break;
 	        case (23):
 	        	activity.items = (List<String>) msg.obj;
@@ -122,9 +122,9 @@ class MyHomeHandler extends Handler
 	            favoriteBuilder.setTitle(activity.getString(R.string.delete_title));
 	            favoriteBuilder.setPositiveButton(activity.getString(R.string.delete_no), new DeleteFavoriteNoListener(this));
 	            favoriteBuilder.setNegativeButton(activity.getString(R.string.delete_yes), new DeleteFavoriteYesListener(this));
-	            AlertDialog dialog2 = favoriteBuilder.create();
-	            dialog2.setCanceledOnTouchOutside(false);
-	            dialog2.show();
+	            AlertDialog favoriteDialog = favoriteBuilder.create();
+	            favoriteDialog.setCanceledOnTouchOutside(false);
+	            favoriteDialog.show();
 	        	break;
 	        case (37):
 				if (((String) msg.obj).equals("YES"))

@@ -66,10 +66,10 @@ class RegisterHandler extends Handler
             } else
             {
                 ((BaseGroupActivity)activity.getParent()).removeActivity("home");
-                Intent intent1 = new Intent(activity.getApplicationContext(), MyHomeActivity.class);
-                intent1.putExtra("login_activity", 12);
-                intent1.putExtra("url", (String)message.obj);
-                ((BaseGroupActivity)activity.getParent()).startChildActivity("home", intent1, R.anim.push_right_in, R.anim.push_right_out);
+                Intent homeIntent = new Intent(activity.getApplicationContext(), MyHomeActivity.class);
+                homeIntent.putExtra("login_activity", 12);
+                homeIntent.putExtra("url", (String)message.obj);
+                ((BaseGroupActivity)activity.getParent()).startChildActivity("home", homeIntent, R.anim.push_right_in, R.anim.push_right_out);
             }
             ((BaseGroupActivity)activity.getParent()).removeActivity("register");
             break;

@@ -62,7 +62,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
     private String pullLabel;
     private String releaseLabel;
     private String refreshLabel;
-    private String pullLabel2;
+    private String pullSubLabel;
     private final Handler handler = new Handler();
     private float downX;
     private float downY;
@@ -361,8 +361,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
         return pullLabel;
     }
 
-    public String getPullLabel2() {
-        return pullLabel2;
+    public String getPullSubLabel() {
+        return pullSubLabel;
     }
 
     public String getRefreshLabel() {
@@ -397,7 +397,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
         if (mode == modePullFromStart || mode == 3) {
             headerLayout = new PullToRefreshHeader(context, modePullFromStart, releaseLabel, pullLabel,
-                    pullLabel2, refreshLabel);
+                    pullSubLabel, refreshLabel);
             addView(headerLayout, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             // Measured right away because the padding below depends on headerHeight.
@@ -407,7 +407,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
         if (mode == modePullFromEnd || mode == 3) {
             footerLayout = new PullToRefreshHeader(context, modePullFromEnd, releaseLabel, pullLabel,
-                    pullLabel2, refreshLabel);
+                    pullSubLabel, refreshLabel);
             addView(footerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             measureChild(footerLayout);
@@ -647,12 +647,12 @@ public abstract class PullToRefreshBase extends LinearLayout {
         }
     }
 
-    public void setPullLabel2(String pullLabel2) {
+    public void setPullSubLabel(String pullSubLabel) {
         if (headerLayout != null) {
-            headerLayout.setPullLabel2(pullLabel2);
+            headerLayout.setPullSubLabel(pullSubLabel);
         }
         if (footerLayout != null) {
-            footerLayout.setPullLabel2(pullLabel2);
+            footerLayout.setPullSubLabel(pullSubLabel);
         }
     }
 

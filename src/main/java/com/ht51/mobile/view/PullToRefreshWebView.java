@@ -19,25 +19,25 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 
 	private static String logTag = "PullToRefreshWebView";
 
-	private final OnRefreshListener refreshListener2 = new WebViewRefreshListener(this);
+	private final OnRefreshListener webViewRefreshListener = new WebViewRefreshListener(this);
 
 	private final WebViewClient webViewClient = new PullWebViewClient(this);
 
 	public PullToRefreshWebView(Context context) {
 		super(context);
-		setOnRefreshListener(refreshListener2);
+		setOnRefreshListener(webViewRefreshListener);
 		((WebView) contentView).setWebViewClient(webViewClient);
 	}
 
 	public PullToRefreshWebView(Context context, int mode) {
 		super(context, mode);
-		setOnRefreshListener(refreshListener2);
+		setOnRefreshListener(webViewRefreshListener);
 		((WebView) contentView).setWebViewClient(webViewClient);
 	}
 
 	public PullToRefreshWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnRefreshListener(refreshListener2);
+		setOnRefreshListener(webViewRefreshListener);
 		((WebView) contentView).setWebViewClient(webViewClient);
 	}
 
@@ -48,7 +48,7 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 
 	public void setLabels(Context context, String pullLabel, String pullSubLabel, String refreshingLabel, String releaseLabel) {
 		this.setPullLabel(pullLabel);
-		this.setPullLabel2(pullSubLabel);
+		this.setPullSubLabel(pullSubLabel);
 		this.setRefreshLabel(refreshingLabel);
 		this.setReleaseLabel(releaseLabel);
 		((WebView) contentView).setWebViewClient(webViewClient);

@@ -113,8 +113,8 @@ public class PullToRefreshHeader extends FrameLayout {
 	/**
 	 * Sets the sub label, not the main label, and shows it at once.
 	 */
-	public void setPullLabel2(String pullLabel) {
-		this.pullSubLabel = pullLabel;
+	public void setPullSubLabel(String pullSubLabel) {
+		this.pullSubLabel = pullSubLabel;
 		infoText.setText(pullSubLabel);
 	}
 
